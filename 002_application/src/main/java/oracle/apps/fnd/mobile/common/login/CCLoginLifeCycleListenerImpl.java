@@ -1,0 +1,42 @@
+package oracle.apps.fnd.mobile.common.login;
+
+import oracle.adfmf.application.LifeCycleListener;
+import oracle.apps.fnd.mobile.common.notifications.PushEventListener;
+import oracle.apps.fnd.mobile.common.utils.AppLogger;
+
+/**
+ * Base application life-cycle listener of the EBS mobile applications. start() registers the
+ * application's push listener, when it has one; the other callbacks are left to the application.
+ */
+public class CCLoginLifeCycleListenerImpl implements LifeCycleListener {
+    private PushEventListener pushEventListener;
+
+    public CCLoginLifeCycleListenerImpl() {
+    }
+
+    public void start() {
+        pushEventListener = registerPushListener();
+        AppLogger.logInfo(getClass(), "start",
+                          pushEventListener == null ? "No push listener registered" : "Push listener registered");
+    }
+
+    public void stop() {
+    }
+
+    public void activate() {
+    }
+
+    public void deactivate() {
+    }
+
+    /**
+     * @return the listener for push notifications, or null for none
+     */
+    public PushEventListener registerPushListener() {
+        return null;
+    }
+
+    public PushEventListener getPushEventListener() {
+        return pushEventListener;
+    }
+}

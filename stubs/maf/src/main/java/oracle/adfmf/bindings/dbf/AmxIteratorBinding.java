@@ -1,0 +1,29 @@
+/* Stand-in for the MAF container (host): not the real framework, only the members this app calls. */
+package oracle.adfmf.bindings.dbf;
+
+import java.util.function.Supplier;
+
+import oracle.adfmf.bindings.iterator.BasicIterator;
+
+/** A page definition's iterator binding over a data-control collection. */
+public class AmxIteratorBinding {
+    private final String id;
+    private final BasicIterator iterator;
+
+    public AmxIteratorBinding(String id, Supplier<Object> collection) {
+        this.id = id;
+        this.iterator = new BasicIterator(collection);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public BasicIterator getIterator() {
+        return iterator;
+    }
+
+    public Object getCurrentRow() {
+        return iterator.getCurrentRow();
+    }
+}

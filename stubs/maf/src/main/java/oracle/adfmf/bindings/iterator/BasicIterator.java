@@ -1,0 +1,72 @@
+/* Stand-in for the MAF container (host): not the real framework, only the members this app calls. */
+package oracle.adfmf.bindings.iterator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.function.Supplier;
+
+import oracle.adfmf.util.GenericType;
+
+/** Walks the rows of a data-control collection; refresh() reads the collection again. */
+public class BasicIterator {
+    private final Supplier<Object> provider;
+    private List<Object> rows;
+    private int index;
+
+    public BasicIterator(Supplier<Object> provider) {
+        this.provider = provider;
+        refresh();
+    }
+
+    public void refresh() {
+        Object data = provider.get();
+        if (data == null) {
+            rows = new ArrayList<>();
+        } else if (data instanceof Object[]) {
+            rows = new ArrayList<>(Arrays.asList((Object[])data));
+        } else if (data instanceof Collection) {
+            rows = new ArrayList<>((Collection<?>)data);
+        } else {
+            rows = new ArrayList<>(List.of(data));
+        }
+        if (index >= rows.size()) {
+            index = 0;
+        }
+    }
+
+    public void first() {
+        index = 0;
+    }
+
+    public boolean hasNext() {
+        return index + 1 < rows.size();
+    }
+
+    public void next() {
+        if (index < rows.size()) {
+            index++;
+        }
+    }
+
+    public int getTotalRowCount() {
+        return rows.size();
+    }
+
+    public int getCurrentIndex() {
+        return index;
+    }
+
+    public void setCurrentIndex(int i) {
+        index = i;
+    }
+
+    public Object getDataProvider() {
+        return index < rows.size() ? rows.get(index) : null;
+    }
+
+    public GenericType getCurrentRow() {
+        return index < rows.size() ? new GenericType(rows.get(index)) : null;
+    }
+}
