@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -246,6 +247,13 @@ public final class Host {
                 return row == null ? null : Beans.property(row.getBean(), binds);
             }));
         }
+        for (Element e : Descriptors.elements(def, "methodIterator")) {
+            String action = e.getAttribute("Binds").replaceAll("\\.result$", "");
+            bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"), () -> {
+                Object m = bindings.get(action);
+                return m instanceof MethodActionBinding ? ((MethodActionBinding)m).getResult() : null;
+            }));
+        }
         for (Element e : Descriptors.elements(def, "attributeValues")) {
             String attr = Descriptors.elements(e, "Item").get(0).getAttribute("Value");
             bindings.put(e.getAttribute("id"), new AttributeBinding(this, e.getAttribute("id"), e.getAttribute("IterBinding"), attr));
@@ -254,8 +262,15 @@ public final class Host {
             bindings.put(e.getAttribute("id"), new MethodActionBinding(this, e));
         }
         print("[container] page " + name + " bindings " + bindings.keySet());
-        for (Element e : Descriptors.elements(def, "invokeAction")) {
+        List<Element> invokes = Descriptors.elements(def, "invokeAction");
+        for (Element e : invokes) {
             ((MethodActionBinding)bindings.get(e.getAttribute("Binds"))).execute();
+        }
+        // Executables run in order: the iterators read their collections after the page's invokeActions.
+        for (Object b : invokes.isEmpty() ? List.of() : bindings.values()) {
+            if (b instanceof AmxIteratorBinding) {
+                ((AmxIteratorBinding)b).getIterator().refresh();
+            }
         }
     }
 

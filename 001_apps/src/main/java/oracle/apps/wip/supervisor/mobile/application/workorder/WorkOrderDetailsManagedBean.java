@@ -86,8 +86,8 @@ public class WorkOrderDetailsManagedBean {
             (String)WipUtil.getContextValue("#{viewScope.actionMsg}", String.class);
         ActionResults ar =
             invokeActionsAPI(orgId, wipEntityID, actionType);
-        // With a positive error count, status 0 and 1 still update the row. Any other status
-        // leaves the row as it is but still shows the server message.
+        // With a positive error count, status 0 and 1 still update the row. Status 2 leaves the
+        // row as it is and shows the server message as an error.
         if (ar != null &&
             (ar.getErrorCount() != null && ar.getErrorCount().intValue() > 0)) {
             List l = ar.getActionResultsIn();
@@ -104,6 +104,8 @@ public class WorkOrderDetailsManagedBean {
                         } else if (status.intValue() == 1) {
                             msgType = "warning";
                             refreshJobStatus(wipEntityID, actionType, ari);
+                        } else if (status.intValue() == 2) {
+                            msgType = "error";
                         }
                     }
                     msg = ari.getMessage();
