@@ -408,6 +408,9 @@ final class EbsData {
                     attachmentCount("WIP_DISCRETE_OPERATIONS", id, op.getAttribute("OpSeq"))));
         }
         for (Element x : rows(wo, "WipExceptions", "WipExceptionsIn")) {
+            if (child(x, "Notes") == null) {
+                x.appendChild(doc.createElement("Notes"));
+            }
             x.setAttribute("StatusString", num(x, "Status", 0) == 1 ? "Open" : "Resolved");
             x.setAttribute("AttchCnt", String.valueOf(attachmentCount("WIP_EXCEPTIONS", x.getAttribute("ExceptionNo"))));
         }

@@ -32,7 +32,8 @@ package ebs;
  * same amount; open jobs only. Answer: the WO_DETAIL document, or ActionResults when refused.
  * WO_DETAIL (version, org, entity, ddp, dept, threshold): the stored subtree with computed Status text,
  * HasExceptions, AttchCnt, flags, Planner, operation Clockin (first clock-in's person), Assembly, AssemblyDesc,
- * Expedited, exception StatusString, plus <Persons> (planner and clocked-in persons).
+ * Expedited, exception StatusString and Notes (empty when it has none), plus <Persons> (planner and clocked-in
+ * persons).
  * Attachments: a row matches the entity name and every pk value sent. Counts: WIP_DISCRETE_JOBS pk1 = wip
  * entity id (pk2 = org id), WIP_DISCRETE_OPERATIONS pk1 = wip entity id, pk2 = op seq (pk3 = org id),
  * WIP_EXCEPTIONS pk1 = exception no. create stores a FILE: TITLE = description or file name, by = data User.

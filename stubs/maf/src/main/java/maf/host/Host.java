@@ -231,16 +231,22 @@ public final class Host {
         page = name;
         viewScope = new ScopeMap(this, "view");
         bindings = new LinkedHashMap<>();
+        // A page's iterators first read their collections once its invokeActions have run.
+        List<Element> invokes = Descriptors.elements(def, "invokeAction");
+        boolean[] ready = { invokes.isEmpty() };
         for (Element e : Descriptors.elements(def, "iterator")) {
             String dc = e.getAttribute("DataControl");
             String binds = e.getAttribute("Binds");
             bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"),
-                () -> "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds)));
+                () -> !ready[0] ? null : "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds)));
         }
         for (Element e : Descriptors.elements(def, "accessorIterator")) {
             String master = e.getAttribute("MasterBinding");
             String binds = e.getAttribute("Binds");
             bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"), () -> {
+                if (!ready[0]) {
+                    return null;
+                }
                 AmxIteratorBinding m = (AmxIteratorBinding)bindings.get(master);
                 m.getIterator().refresh();
                 GenericType row = m.getIterator().getCurrentRow();
@@ -262,11 +268,10 @@ public final class Host {
             bindings.put(e.getAttribute("id"), new MethodActionBinding(this, e));
         }
         print("[container] page " + name + " bindings " + bindings.keySet());
-        List<Element> invokes = Descriptors.elements(def, "invokeAction");
         for (Element e : invokes) {
             ((MethodActionBinding)bindings.get(e.getAttribute("Binds"))).execute();
         }
-        // Executables run in order: the iterators read their collections after the page's invokeActions.
+        ready[0] = true;
         for (Object b : invokes.isEmpty() ? List.of() : bindings.values()) {
             if (b instanceof AmxIteratorBinding) {
                 ((AmxIteratorBinding)b).getIterator().refresh();
