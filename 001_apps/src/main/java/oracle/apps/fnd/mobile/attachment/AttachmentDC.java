@@ -292,6 +292,7 @@ public class AttachmentDC {
                         AdfmfJavaUtilities.getValueExpression("#{viewScope.ccAttachShowError}",
                                                               Boolean.class);
                 valueExpr.setValue(AdfmfJavaUtilities.getELContext(), Boolean.FALSE);
+                AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
                 String errStr = (String)AttachmentUtil.getELString( "#{commonBundle.CC_EBS_ERROR}" );
                 AttachmentUtil.setELString( "#{viewScope.ccAttachErrorMessage}" , errStr);
 

@@ -547,7 +547,11 @@ public class AttachmentUtil
              // File bytes written to encodedOS reach conn_os as Base64 text, so the file is
              // streamed and never held whole in memory; parts[0] and parts[1] are written to
              // conn_os unencoded.
-             encodedOS = java.util.Base64.getEncoder().wrap(conn_os);
+             // Closing encodedOS writes the last bytes and the padding; the wrapper keeps conn_os open.
+             encodedOS = java.util.Base64.getEncoder().wrap(new java.io.FilterOutputStream(conn_os) {
+                 public void close() {
+                 }
+             });
              FileInputStream fis = null;
              int size = 0;
              try {
@@ -569,6 +573,7 @@ public class AttachmentUtil
                  Utility.closeSilently(fis);
              }
              AppLogger.logInfo(AttachmentUtil.class, "uploadAttachment()", "aprox file size ="+size);
+             encodedOS.close();
              // write the rest of the payload
              conn_os.write(parts[1].getBytes(Charset.forName("UTF-8")));
              conn_os.flush();
