@@ -26,7 +26,8 @@ public class AttachmentParser {
     private Map<String, String> texts = new HashMap<String, String>();
 
     /**
-     * @throws XmlPullParserException when the answer is not XML, or holds no element (a failed request gives "")
+     * @throws XmlPullParserException when the answer is not XML, holds no element (a failed request gives "")
+     *         or ends inside an element
      */
     public AttachmentParser(String xml) throws XmlPullParserException, IOException {
         KXmlParser parser = new KXmlParser();
@@ -63,8 +64,8 @@ public class AttachmentParser {
                 text.setLength(0);
             }
         }
-        if (!found) {
-            throw new XmlPullParserException("The answer holds no XML element");
+        if (!found || parser.getDepth() != 0) {
+            throw new XmlPullParserException("The answer holds no XML element, or is cut short");
         }
     }
 
