@@ -5,15 +5,25 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import oracle.adfmf.bindings.dbf.AmxIteratorBinding;
 
 import org.w3c.dom.Element;
 
-/** A page definition's methodAction: execute() calls the data-control method with its NamedData arguments. */
+/**
+ * A page definition's methodAction: execute() calls the data-control method with its NamedData arguments,
+ * on the data control, or on an iterator's current row when InstanceName is bindings.ITER.currentRow.dataProvider.
+ */
 public class MethodActionBinding {
+    private static final Pattern ROW = Pattern.compile("bindings\\.(\\w+)\\.currentRow\\.dataProvider");
+
     private final Host host;
     private final String id;
     private final String dataControl;
     private final String methodName;
+    private final String instanceName;
     private final List<String[]> namedData = new ArrayList<>();
     private Object result;
 
@@ -22,13 +32,14 @@ public class MethodActionBinding {
         this.id = def.getAttribute("id");
         this.dataControl = def.getAttribute("DataControl");
         this.methodName = def.getAttribute("MethodName");
+        this.instanceName = def.getAttribute("InstanceName");
         for (Element nd : Descriptors.elements(def, "NamedData")) {
             namedData.add(new String[] { nd.getAttribute("NDName"), nd.getAttribute("NDValue"), nd.getAttribute("NDType") });
         }
     }
 
     public Object execute() {
-        Object dc = host.dataControl(dataControl);
+        Object dc = target();
         Method method = null;
         for (Method m : dc.getClass().getMethods()) {
             if (m.getName().equals(methodName) && m.getParameterCount() == namedData.size()) {
@@ -50,6 +61,20 @@ public class MethodActionBinding {
             throw Host.unwrap(e);
         }
         return result;
+    }
+
+    private Object target() {
+        Matcher m = ROW.matcher(instanceName);
+        if (!m.matches()) {
+            return host.dataControl(dataControl);
+        }
+        AmxIteratorBinding it = (AmxIteratorBinding)host.binding(m.group(1));
+        it.getIterator().refresh();
+        Object row = it.getIterator().getDataProvider();
+        if (row == null) {
+            throw new IllegalStateException("No current row in " + m.group(1) + " for " + id);
+        }
+        return row;
     }
 
     public Object getResult() {

@@ -76,7 +76,8 @@ public class PersonContact {
         contact.setName(name);
         contact.setPhoneNumbers(phoneNumbersEnt);
         contact.setEmails(emailsEnt);
-        contact.setNote(entDescription == null ? entOrganization : entDescription + ", " + entOrganization);
+        contact.setNote(entDescription == null ? entOrganization :
+                        entOrganization == null ? entDescription : entDescription + ", " + entOrganization);
         DeviceManagerFactory.getDeviceManager().createContact(contact);
     }
 

@@ -1,0 +1,53 @@
+package oracle.apps.wip.supervisor;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Saving, emailing and texting the planner of the open work order and a person clocked in on an operation. */
+public class ContactJobsTest {
+    private EmailSession s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new EmailSession();
+        s.open("1001");
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    static void assertHas(String out, String... parts) {
+        for (String part : parts) {
+            assertTrue(part + " in\n" + out, out.contains(part));
+        }
+    }
+
+    @Test
+    public void thePlannersContactIsSavedEmailedAndTexted() {
+        assertHas(s.exec("call #{bindings.saveContact.execute}"),
+                  "[device] contact saved: Pat Morgan phones=[Mobile:+1 206 555 0101, Mobile:+1 206 555 0102]" +
+                  " emails=[work:pat.morgan@example.com] note=Production Planner, Seattle Manufacturing");
+        assertHas(s.exec("call #{bindings.sendEmail.execute}"), "[device] email to=pat.morgan@example.com\n",
+                  "[device] subject: Work Order WO-1001\n", "[device] body:\nJob Description: Desktops for Business World\n",
+                  "Planner: Pat Morgan\n");
+        assertHas(s.exec("call #{bindings.sendSms.execute}"), "[device] sms to=+1 206 555 0101\n",
+                  "[device] text: Job Description: Desktops for Business World\n", "Status: Released\n");
+    }
+
+    @Test
+    public void aClockedInPersonsContactIsSavedEmailedAndTexted() {
+        s.exec("set #{pageFlowScope.opSeq} 20");
+        s.exec("page operationDetails");
+        s.exec("set #{pageFlowScope.personId} 502");
+        assertHas(s.exec("call #{bindings.saveContact.execute}"),
+                  "[device] contact saved: Chris Lee phones=[Mobile:+1 206 555 0111] emails=[work:chris.lee@example.com]" +
+                  " note=Machinist, Seattle Manufacturing");
+        assertHas(s.exec("call #{bindings.sendEmail.execute}"), "[device] email to=chris.lee@example.com\n");
+        assertHas(s.exec("call #{bindings.sendSms.execute}"), "[device] sms to=+1 206 555 0111\n");
+    }
+}

@@ -1,0 +1,78 @@
+package oracle.apps.wip.supervisor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The email buttons of the details, operation, exception and operation-list pages. */
+public class EmailJobsTest {
+    private EmailSession s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new EmailSession();
+        s.open("1001");
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    static void assertHas(String out, String... parts) {
+        for (String part : parts) {
+            assertTrue(part + " in\n" + out, out.contains(part));
+        }
+        assertEquals(out, 1, out.split("\\[device\\] email", -1).length - 1);
+    }
+
+    @Test
+    public void emailingTheOpenWorkOrdersDetailsSendsItsLabelledFields() {
+        s.exec("set #{pageFlowScope.toEmailid} lead@example.com");
+        s.exec("set #{pageFlowScope.emailSubject} WO-1001 for review");
+        String out = s.exec("call #{EmailHelper.emailWODetails}");
+        assertHas(out, "[device] email to=lead@example.com\n", "[device] subject: WO-1001 for review\n",
+                  "Job Description: Desktops for Business World\n", "Assembly: AS54888,Sentinel desktop computer\n",
+                  "Status: Released\n", "Expedited: Yes\n", "Customer: Business World\n",
+                  "Quantity: 4 of 10 Completed, 0 Rejected, 0 Scrap(Ea)\n", "Planner: Pat Morgan\n",
+                  "Job Type: Standard\n", "Serialized: Yes\n");
+    }
+
+    @Test
+    public void emailingAnOperationsDetailsSendsItsLabelledFields() {
+        s.exec("set #{pageFlowScope.opSeq} 20");
+        s.exec("page operationDetails");
+        String out = s.exec("call #{EmailHelper.emailOPDetails}");
+        assertHas(out, "WO-1001 Operation 20\n", "Assembly: AS54888,Sentinel desktop computer\n",
+                  "Department: ASSY\n", "Serialized: Yes\n", "Clocked In: Dana Ortiz\n",
+                  "Step: 2 Queue, 4 Run, 0 To Move\n", "Quantity: 4 Completed, 0 Rejected, 0 Scrap\n", "UOM: Ea\n");
+    }
+
+    @Test
+    public void emailingAnExceptionsDetailsSendsItsLabelledFields() {
+        s.exec("set #{pageFlowScope.exceptionNo} 3001");
+        s.exec("page exceptionDetails");
+        String out = s.exec("call #{EmailHelper.emailEXDetails}");
+        assertHas(out, "WO-1001 Exception 3001\n", "Reported By: Dana Ortiz\n", "Status: Open\n",
+                  "Reason: Power supply PS-450 short by 3\n", "Exception Type: Material shortage\n",
+                  "Operation: 20\n", "Operation Code: ASM\n", "Department: ASSY\n", "Component: PS-450\n");
+    }
+
+    @Test
+    public void emailingTheOperationListListsTheOperations() {
+        s.exec("page workOrderOperations");
+        String out = s.exec("call #{CommonEmailHelper.emailOPList}");
+        assertHas(out, "[device] body:\nJob: WO-1001\nOperations: : \n10\n20\n30\n");
+    }
+
+    @Test
+    public void emailingTheExceptionListSendsItsFixedText() {
+        s.exec("page workOrderExceptions");
+        s.exec("set #{pageFlowScope.emailSubject} Exceptions of WO-1001");
+        String out = s.exec("call #{CommonEmailHelper.emailExceptionList}");
+        assertHas(out, "[device] subject: Exceptions of WO-1001\n", "[device] body:\nEmail Exception List");
+    }
+}
