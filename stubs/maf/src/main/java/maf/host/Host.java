@@ -10,6 +10,7 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,6 +32,7 @@ import javax.el.VariableMapper;
 
 import oracle.adfmf.application.LifeCycleListener;
 import oracle.adfmf.bindings.dbf.AmxIteratorBinding;
+import oracle.adfmf.java.beans.ProviderChangeListener;
 import oracle.adfmf.util.GenericType;
 import oracle.adfmf.util.XliffResourceBundle;
 
@@ -57,6 +59,7 @@ public final class Host {
     private final Map<String, String> pages = new HashMap<>();
     private final Map<String, String> connections = new HashMap<>();
     private Map<String, Object> bindings = new LinkedHashMap<>();
+    private final Map<Object, String> iteratorSources = new IdentityHashMap<>();
     private final ELContext elContext;
     private PrintStream out;
     private String featureId;
@@ -230,11 +233,14 @@ public final class Host {
         page = name;
         viewScope = new ScopeMap(this, "view");
         bindings = new LinkedHashMap<>();
+        iteratorSources.clear();
         for (Element e : Descriptors.elements(def, "iterator")) {
             String dc = e.getAttribute("DataControl");
             String binds = e.getAttribute("Binds");
-            bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"),
-                () -> "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds)));
+            AmxIteratorBinding it = new AmxIteratorBinding(e.getAttribute("id"),
+                () -> "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds));
+            bindings.put(e.getAttribute("id"), it);
+            iteratorSources.put(it, dc + " " + binds);
         }
         for (Element e : Descriptors.elements(def, "accessorIterator")) {
             String master = e.getAttribute("MasterBinding");
@@ -270,7 +276,26 @@ public final class Host {
             throw new IllegalArgumentException("No data control " + id);
         }
         return dataControls.computeIfAbsent(String.valueOf(featureId), k -> new HashMap<>())
-            .computeIfAbsent(id, k -> newInstance(cls));
+            .computeIfAbsent(id, k -> listen(id, newInstance(cls)));
+    }
+
+    /** A data control's provider refresh (fireProviderRefresh(key)) re-reads the page's iterators over that collection. */
+    private Object listen(String dc, Object bean) {
+        try {
+            bean.getClass().getMethod("addProviderChangeListener", ProviderChangeListener.class)
+                .invoke(bean, (ProviderChangeListener)key -> {
+                    for (Object b : bindings.values()) {
+                        if ((dc + " " + key).equals(iteratorSources.get(b))) {
+                            ((AmxIteratorBinding)b).getIterator().refresh();
+                        }
+                    }
+                });
+        } catch (NoSuchMethodException e) {
+            return bean;
+        } catch (Exception e) {
+            throw unwrap(e);
+        }
+        return bean;
     }
 
     Object createBean(String name, String scope) {

@@ -113,7 +113,9 @@ public abstract class ParentList {
             throw new IllegalStateException("No request parameters were set for " + providerKey);
         }
         int before = list.size();
+        int range = getListRange();
         moreRows = false;
+        setParamValue(Params.RANGE_SIZE_PARAM_NAME, String.valueOf(range));
         String response;
         try {
             response = EBSRestUtility.post(urlRequest + extraRequestParameters, searchRestParams.toXML());
@@ -132,7 +134,6 @@ public abstract class ParentList {
         } finally {
             providerChangeSupport.fireProviderRefresh(providerKey);
         }
-        int range = getListRange();
         moreRows = range > 0 && list.size() - before >= range;
     }
 
@@ -166,7 +167,8 @@ public abstract class ParentList {
     }
 
     /**
-     * The number of rows asked for per range; 0 or less asks for all rows at once.
+     * The number of rows asked for per range (the range-size parameter of every request); 0 or
+     * less asks for all rows at once.
      */
     public int getListRange() {
         return listRange;
