@@ -75,7 +75,7 @@ public class WorkOrderListTest {
         host.start();
         run("login SUP1");
         run("feature oracle.apps.wip.supervisor.WorkOrderList");
-        run("page workOrderSummary");
+        run("page WorkOrderSummary");
     }
 
     private String run(String command) {
@@ -158,7 +158,7 @@ public class WorkOrderListTest {
     public void listShowsQuickFilterInChosenOrderAndNextPage() throws Exception {
         openSummary();
         run("set #{pageFlowScope.choice} 6");
-        run("page workOrderList");
+        run("page WorkOrderList");
         assertEquals(Arrays.asList("WO-1002", "WO-1001", "WO-1004"), jobs());
 
         run("set #{viewScope.sortAttributeIndex} 1");
@@ -180,7 +180,7 @@ public class WorkOrderListTest {
     @Test
     public void keywordSearchFindsByEachEnabledAttributeAndRejectsWildcardFirst() throws Exception {
         openSummary();
-        run("page workOrderList");
+        run("page WorkOrderList");
         assertEquals(Arrays.asList("WO-1002"), search("wo-1002"));
         assertEquals(Arrays.asList("WO-1007", "WO-1004"), search("CM1"));
         assertEquals(Arrays.asList("WO-1001"), search("SN1001-02"));
@@ -202,7 +202,7 @@ public class WorkOrderListTest {
     @Test
     public void scanSearchesForTheExactValue() throws Exception {
         openSummary();
-        run("page workOrderList");
+        run("page WorkOrderList");
         assertEquals(7, search("WO-100").size());
 
         run("call #{SimpleSearchManagedBean.invokeScan}");
@@ -220,7 +220,7 @@ public class WorkOrderListTest {
     @Test
     public void swipeOffersActionsAndJobActionChangesServerAndRow() throws Exception {
         openSummary();
-        run("page workOrderList");
+        run("page WorkOrderList");
         assertEquals(Arrays.asList("release", "cancel"), swipe("1003", 1, "null"));
 
         action("4", "Work order WO-1003 is released.");
@@ -238,7 +238,7 @@ public class WorkOrderListTest {
     @Test
     public void swipeRulesFollowStatusExpediteMesAndReadOnly() throws Exception {
         openSummary();
-        run("page workOrderList");
+        run("page WorkOrderList");
         assertEquals(Arrays.asList("release", "cancel"), swipe("1", 1, "null"));
         assertEquals(Arrays.asList("expedite", "hold"), swipe("1", 3, "null"));
         assertEquals(Arrays.asList("expedite", "release"), swipe("1", 6, "null"));
@@ -248,7 +248,7 @@ public class WorkOrderListTest {
         assertEquals("", get("#{viewScope.wip_entity_id_swipe}"));
 
         openSummary("MESInstall=\"1\"", "MESInstall=\"2\"");
-        run("page workOrderList");
+        run("page WorkOrderList");
         assertEquals("2", get("#{applicationScope.MESON}"));
         assertEquals(Arrays.asList("release", "cancel"), swipe("1", 1, "null"));
         assertEquals(Arrays.asList("release", "cancel"), swipe("1", 6, "Y"));
@@ -256,7 +256,7 @@ public class WorkOrderListTest {
         assertEquals(Arrays.asList(), swipe("1", 5, "null"));
 
         openSummary("ReadOnly=\"N\"", "ReadOnly=\"Y\"");
-        run("page workOrderList");
+        run("page WorkOrderList");
         assertEquals("Y", get("#{pageFlowScope.readOnly}"));
         assertEquals(Arrays.asList(), swipe("1", 3, "null"));
         assertEquals(Arrays.asList(), swipe("1", 1, "null"));
@@ -265,7 +265,7 @@ public class WorkOrderListTest {
     @Test
     public void nextSetStopsAfterAShortPage() throws Exception {
         openSummary();
-        run("page workOrderList");
+        run("page WorkOrderList");
         run("set #{bindings.listRange.inputValue} 4");
         run("call #{bindings.loadData.execute}");
         run("call #{bindings.nextSet.execute}");
@@ -285,7 +285,7 @@ public class WorkOrderListTest {
     @Test
     public void refusedActionShowsServerErrorAndLeavesTheRow() throws Exception {
         openSummary("MESInstall=\"1\"", "MESInstall=\"2\"");
-        run("page workOrderList");
+        run("page WorkOrderList");
         assertEquals(Arrays.asList("unRelease", "hold"), swipe("1001", 3, "Y"));
 
         action("5", "Work order WO-1001 is unreleased.");
