@@ -80,7 +80,7 @@ public abstract class ParentList {
      * order), direction "A" or "D", and loads the first range again.
      */
     public void sortList(String attributeIndex, String direction) {
-        int index = -1;
+        int index;
         try {
             index = Integer.parseInt(attributeIndex.trim());
         } catch (RuntimeException e) {
