@@ -23,7 +23,7 @@ public class AttributeBinding {
 
     private GenericType row() {
         AmxIteratorBinding it = (AmxIteratorBinding)host.binding(iterator);
-        it.getIterator().refresh();
+        it.getIterator().prepare();
         return (GenericType)it.getCurrentRow();
     }
 

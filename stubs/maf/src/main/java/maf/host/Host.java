@@ -234,17 +234,17 @@ public final class Host {
             String dc = e.getAttribute("DataControl");
             String binds = e.getAttribute("Binds");
             bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"),
-                () -> "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds)));
+                () -> "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds), deferred(e)));
         }
         for (Element e : Descriptors.elements(def, "accessorIterator")) {
             String master = e.getAttribute("MasterBinding");
             String binds = e.getAttribute("Binds");
             bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"), () -> {
                 AmxIteratorBinding m = (AmxIteratorBinding)bindings.get(master);
-                m.getIterator().refresh();
+                m.getIterator().prepare();
                 GenericType row = m.getIterator().getCurrentRow();
                 return row == null ? null : Beans.property(row.getBean(), binds);
-            }));
+            }, deferred(e)));
         }
         for (Element e : Descriptors.elements(def, "attributeValues")) {
             String attr = Descriptors.elements(e, "Item").get(0).getAttribute("Value");
@@ -257,6 +257,12 @@ public final class Host {
         for (Element e : Descriptors.elements(def, "invokeAction")) {
             ((MethodActionBinding)bindings.get(e.getAttribute("Binds"))).execute();
         }
+    }
+
+    /** Refresh="deferred" or "ifNeeded": the iterator reads its collection at its first use on the page, not at every use. */
+    private static boolean deferred(Element iterator) {
+        String refresh = iterator.getAttribute("Refresh");
+        return "deferred".equals(refresh) || "ifNeeded".equals(refresh);
     }
 
     public Object binding(String id) {
@@ -451,7 +457,7 @@ public final class Host {
     /** One line a row for arrays, collections and iterators; a bean as name=value pairs. */
     static String show(Object value) {
         if (value instanceof AmxIteratorBinding) {
-            ((AmxIteratorBinding)value).getIterator().refresh();
+            ((AmxIteratorBinding)value).getIterator().prepare();
             Object rows = ((AmxIteratorBinding)value).getIterator();
             StringBuilder sb = new StringBuilder();
             oracle.adfmf.bindings.iterator.BasicIterator it = (oracle.adfmf.bindings.iterator.BasicIterator)rows;

@@ -11,8 +11,12 @@ public class AmxIteratorBinding {
     private final BasicIterator iterator;
 
     public AmxIteratorBinding(String id, Supplier<Object> collection) {
+        this(id, collection, false);
+    }
+
+    public AmxIteratorBinding(String id, Supplier<Object> collection, boolean deferred) {
         this.id = id;
-        this.iterator = new BasicIterator(collection);
+        this.iterator = new BasicIterator(collection, deferred);
     }
 
     public String getId() {

@@ -9,15 +9,41 @@ import java.util.function.Supplier;
 
 import oracle.adfmf.util.GenericType;
 
-/** Walks the rows of a data-control collection; refresh() reads the collection again. */
+/**
+ * Walks the rows of a data-control collection; refresh() reads the collection again. A deferred
+ * iterator (page definition Refresh="deferred" or "ifNeeded") reads it at its first use and then keeps
+ * its rows until refresh() is called.
+ */
 public class BasicIterator {
     private final Supplier<Object> provider;
+    private final boolean deferred;
     private List<Object> rows;
     private int index;
 
     public BasicIterator(Supplier<Object> provider) {
+        this(provider, false);
+    }
+
+    public BasicIterator(Supplier<Object> provider, boolean deferred) {
         this.provider = provider;
-        refresh();
+        this.deferred = deferred;
+        if (!deferred) {
+            refresh();
+        }
+    }
+
+    /** What the container does before it uses the rows: reads them again, unless the iterator is deferred and has them. */
+    public void prepare() {
+        if (!deferred || rows == null) {
+            refresh();
+        }
+    }
+
+    private List<Object> rows() {
+        if (rows == null) {
+            refresh();
+        }
+        return rows;
     }
 
     public void refresh() {
@@ -41,17 +67,17 @@ public class BasicIterator {
     }
 
     public boolean hasNext() {
-        return index + 1 < rows.size();
+        return index + 1 < rows().size();
     }
 
     public void next() {
-        if (index < rows.size()) {
+        if (index < rows().size()) {
             index++;
         }
     }
 
     public int getTotalRowCount() {
-        return rows.size();
+        return rows().size();
     }
 
     public int getCurrentIndex() {
@@ -63,10 +89,10 @@ public class BasicIterator {
     }
 
     public Object getDataProvider() {
-        return index < rows.size() ? rows.get(index) : null;
+        return index < rows().size() ? rows.get(index) : null;
     }
 
     public GenericType getCurrentRow() {
-        return index < rows.size() ? new GenericType(rows.get(index)) : null;
+        return index < rows().size() ? new GenericType(rows.get(index)) : null;
     }
 }

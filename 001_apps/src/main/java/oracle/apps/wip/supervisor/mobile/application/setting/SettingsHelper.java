@@ -561,8 +561,10 @@ public class SettingsHelper {
         if (organizationId == null || "".equals(organizationId)) {
             organizationId = (String)WipUtil.getContextValue("#{applicationScope.temp_organization_id}", String.class);
             organizationName = (String)WipUtil.getContextValue("#{applicationScope.temp_organization_name}", String.class);
+            organizationCode = (String)WipUtil.getContextValue("#{applicationScope.temp_organization_code}", String.class);
             if (organizationId != null) {
                 WipUtil.setContextValue("#{pageFlowScope.organizationId}", organizationId, String.class);
+                WipUtil.setContextValue("#{pageFlowScope.organizationCode}", organizationCode, String.class);
                 WipUtil.setContextValue("#{pageFlowScope.organizationName}", organizationName, String.class);
             }
         }
@@ -740,8 +742,8 @@ public class SettingsHelper {
     public void loadOrgList() throws Exception {
 
         String respID = (String)WipUtil.getContextValue("#{applicationScope.responsibility_id}", String.class);
-        String appID = (String)WipUtil.getContextValue("#{applicationScope.application_id}", String.class);
-        String secGrp = (String)WipUtil.getContextValue("#{applicationScope.security_group_id}", String.class);
+        String appID = (String)WipUtil.getContextValue("#{applicationScope.resp_appl_id}", String.class);
+        String secGrp = (String)WipUtil.getContextValue("#{applicationScope.security_group_key}", String.class);
         // A missing, empty or "-1" responsibility id falls back to the current responsibility
         // bean. If that is also invalid, the user is sent to the responsibility picker, with
         // pageFrom recording the feature to return to.
@@ -845,7 +847,7 @@ public class SettingsHelper {
         String deptID =  (String)WipUtil.getContextValue("#{applicationScope.department_id}", String.class);
         if (deptID != null && depList!=null) {
             for (int i = 0; i<depList.length; i++) {
-                if (depList[i].getDepID().equals(deptID)) {
+                if (String.valueOf(depList[i].getDepID()).equals(deptID)) {
                     depList[i].setSelectFlag(true);
                     selectedDepIndex = i;
                 } else {
@@ -858,8 +860,8 @@ public class SettingsHelper {
     
     public void loadDepList() throws Exception  {
         String respID = (String)WipUtil.getContextValue("#{applicationScope.responsibility_id}", String.class);
-        String appID = (String)WipUtil.getContextValue("#{applicationScope.application_id}", String.class);
-        String secGrp = (String)WipUtil.getContextValue("#{applicationScope.security_group_id}", String.class);
+        String appID = (String)WipUtil.getContextValue("#{applicationScope.resp_appl_id}", String.class);
+        String secGrp = (String)WipUtil.getContextValue("#{applicationScope.security_group_key}", String.class);
         // Same responsibility fallback and picker redirect as loadOrgList.
         if ( (null == respID) || ("".equals(respID)) || ("-1".equals(respID))) {
             ResponsibilityBean respBean   =  ResponsibilityAppScopeBean.getCurrentResponsibilityBean();
@@ -951,8 +953,8 @@ public class SettingsHelper {
      */
     public AccClassIn[] getAccClassList() throws Exception{
         String respID = (String)WipUtil.getContextValue("#{applicationScope.responsibility_id}", String.class);
-        String appID = (String)WipUtil.getContextValue("#{applicationScope.application_id}", String.class);
-        String secGrp = (String)WipUtil.getContextValue("#{applicationScope.security_group_id}", String.class);
+        String appID = (String)WipUtil.getContextValue("#{applicationScope.resp_appl_id}", String.class);
+        String secGrp = (String)WipUtil.getContextValue("#{applicationScope.security_group_key}", String.class);
         String userName =
             ((String)AdfmfJavaUtilities.getELValue("#{securityContext.userName}")).toUpperCase();
         // Same responsibility fallback and picker redirect as loadOrgList.

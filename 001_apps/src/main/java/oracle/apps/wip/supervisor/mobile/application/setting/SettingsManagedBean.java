@@ -116,7 +116,7 @@ public class SettingsManagedBean {
             organizationId = (String) WipUtil.getContextValue("#{applicationScope.organization_id}", String.class);
             if (organizationId == null || "".equals(organizationId)) {
                 action = "";
-                WipUtil.setContextValue("#{viewScope.DisplayError}", "#{wipSupervisorBundle.REQUIRE_ORG}",
+                WipUtil.setContextValue("#{viewScope.DisplayError}", WipUtil.getContextValue("#{wipSupervisorBundle.REQUIRE_ORG}", String.class),
                                         String.class);
             }
         }
