@@ -117,6 +117,7 @@ public class EbsServer {
         pool.shutdownNow();
     }
 
+    /** Each request as "FUNCTION_ID BODY ?QUERY", oldest first. */
     public List<String> getRequestLog() {
         synchronized (requestLog) {
             return new ArrayList<>(requestLog);
@@ -146,7 +147,7 @@ public class EbsServer {
         try {
             String fn = query(ex.getRequestURI().getRawQuery(), "function_id");
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requestLog.add(fn + " " + body);
+            requestLog.add(fn + " " + body + " ?" + ex.getRequestURI().getRawQuery());
             System.out.println(fn + " " + (body.length() > 2000 ? body.substring(0, 2000) + "...(" + body.length()
                     + " chars)" : body));
             synchronized (data) {

@@ -254,12 +254,19 @@ public final class Host {
             bindings.put(e.getAttribute("id"), new MethodActionBinding(this, e));
         }
         print("[container] page " + name + " bindings " + bindings.keySet());
-        for (Element e : Descriptors.elements(def, "invokeAction")) {
-            ((MethodActionBinding)bindings.get(e.getAttribute("Binds"))).execute();
+        // The page loads: its executables in order; a deferred iterator reads its rows now, after the actions before it.
+        for (Element x : Descriptors.elements(def, "executables")) {
+            for (Element e : Descriptors.children(x)) {
+                if ("invokeAction".equals(e.getLocalName())) {
+                    ((MethodActionBinding)bindings.get(e.getAttribute("Binds"))).execute();
+                } else if (deferred(e)) {
+                    ((AmxIteratorBinding)bindings.get(e.getAttribute("id"))).getIterator().prepare();
+                }
+            }
         }
     }
 
-    /** Refresh="deferred" or "ifNeeded": the iterator reads its collection at its first use on the page, not at every use. */
+    /** Refresh="deferred" or "ifNeeded": the iterator reads its collection once when the page loads, not at every use. */
     private static boolean deferred(Element iterator) {
         String refresh = iterator.getAttribute("Refresh");
         return "deferred".equals(refresh) || "ifNeeded".equals(refresh);

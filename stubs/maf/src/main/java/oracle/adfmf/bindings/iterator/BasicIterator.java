@@ -11,8 +11,8 @@ import oracle.adfmf.util.GenericType;
 
 /**
  * Walks the rows of a data-control collection; refresh() reads the collection again. A deferred
- * iterator (page definition Refresh="deferred" or "ifNeeded") reads it at its first use and then keeps
- * its rows until refresh() is called.
+ * iterator (page definition Refresh="deferred" or "ifNeeded") reads it once, when its page loads or at its
+ * first use, and then keeps its rows until refresh() is called.
  */
 public class BasicIterator {
     private final Supplier<Object> provider;

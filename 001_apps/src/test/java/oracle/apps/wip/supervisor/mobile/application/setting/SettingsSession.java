@@ -1,0 +1,76 @@
+package oracle.apps.wip.supervisor.mobile.application.setting;
+
+import static org.junit.Assert.assertFalse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import ebs.EbsServer;
+
+import maf.host.Host;
+import maf.host.Main;
+
+import oracle.apps.fnd.mobile.common.beans.ResponsibilityAppScopeBean;
+import oracle.apps.fnd.mobile.common.utils.PreferenceStore;
+
+/** The app in the container stand-in, signed in, against the EBS stand-in and a fresh data folder. */
+class SettingsSession {
+    static final String SETTINGS = "oracle.apps.wip.supervisor.Settings";
+    static final String ORG_PICKER = "oracle.apps.wip.supervisor.OrgPicker";
+
+    final EbsServer server;
+    final String user;
+    Host host;
+
+    SettingsSession(String user) throws Exception {
+        server = EbsServer.start(0, Paths.get("src/test/resources/settings-data.xml"));
+        System.setProperty("ebs.port", String.valueOf(server.getPort()));
+        System.setProperty("maf.data.dir", Files.createTempDirectory("settings").toString());
+        this.user = user;
+        restart();
+    }
+
+    /** The app starts again on the same data folder and the user signs in. */
+    void restart() {
+        ResponsibilityAppScopeBean.setCurrentResponsibilityBean(null);
+        host = Host.create(new PrintStream(new ByteArrayOutputStream()));
+        host.start();
+        run("login " + user);
+    }
+
+    /** Runs the commands as typed at the prompt; answers what they printed, none of it an error. */
+    String run(String... commands) {
+        StringBuilder out = new StringBuilder();
+        for (String c : commands) {
+            out.append(Main.exec(host, c));
+        }
+        assertFalse(out.toString(), out.toString().contains("error:"));
+        return out.toString();
+    }
+
+    String get(String expression) {
+        return (String)host.eval(expression, String.class);
+    }
+
+    String pref(String key) {
+        return PreferenceStore.getPreference(user, "WIP", key);
+    }
+
+    List<String> requests(String functionId) {
+        return server.getRequestLog().stream().filter(r -> r.startsWith(functionId + " ")).collect(Collectors.toList());
+    }
+
+    /** A new user picks the responsibility, then an organization and a department in OrgPicker. */
+    String firstLogin(int orgRow, int depRow, String depCode) {
+        return run("resp 20560 706 STANDARD Production Supervisor", "feature " + ORG_PICKER,
+                   "get #{bindings.orgListIterator}", "set #{pageFlowScope.orgRowKey} " + orgRow,
+                   "call #{SettingsManagedBean.markOrgSelected}", "page OrgPickerDepartment",
+                   "get #{bindings.depListIterator}", "set #{pageFlowScope.depRowKey} " + depRow,
+                   "call #{SettingsManagedBean.markDepSelected}", "set #{pageFlowScope.departmentCode} " + depCode,
+                   "call #{bindings.updateRespAndOrgDepPreferenceToDB.execute}");
+    }
+}
