@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -230,21 +231,35 @@ public final class Host {
         page = name;
         viewScope = new ScopeMap(this, "view");
         bindings = new LinkedHashMap<>();
+        // A page's iterators first read their collections once its invokeActions have run.
+        List<Element> invokes = Descriptors.elements(def, "invokeAction");
+        boolean[] ready = { invokes.isEmpty() };
         for (Element e : Descriptors.elements(def, "iterator")) {
             String dc = e.getAttribute("DataControl");
             String binds = e.getAttribute("Binds");
             bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"),
-                () -> "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds), deferred(e)));
+                () -> !ready[0] ? null : "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds),
+                deferred(e)));
         }
         for (Element e : Descriptors.elements(def, "accessorIterator")) {
             String master = e.getAttribute("MasterBinding");
             String binds = e.getAttribute("Binds");
             bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"), () -> {
+                if (!ready[0]) {
+                    return null;
+                }
                 AmxIteratorBinding m = (AmxIteratorBinding)bindings.get(master);
                 m.getIterator().prepare();
                 GenericType row = m.getIterator().getCurrentRow();
                 return row == null ? null : Beans.property(row.getBean(), binds);
             }, deferred(e)));
+        }
+        for (Element e : Descriptors.elements(def, "methodIterator")) {
+            String action = e.getAttribute("Binds").replaceAll("\\.result$", "");
+            bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"), () -> {
+                Object m = bindings.get(action);
+                return m instanceof MethodActionBinding ? ((MethodActionBinding)m).getResult() : null;
+            }));
         }
         for (Element e : Descriptors.elements(def, "attributeValues")) {
             String attr = Descriptors.elements(e, "Item").get(0).getAttribute("Value");
@@ -254,13 +269,21 @@ public final class Host {
             bindings.put(e.getAttribute("id"), new MethodActionBinding(this, e));
         }
         print("[container] page " + name + " bindings " + bindings.keySet());
-        // The page loads: its executables in order; a deferred iterator reads its rows now, after the actions before it.
+        for (Element e : invokes) {
+            ((MethodActionBinding)bindings.get(e.getAttribute("Binds"))).execute();
+        }
+        ready[0] = true;
+        for (Object b : invokes.isEmpty() ? List.of() : bindings.values()) {
+            if (b instanceof AmxIteratorBinding) {
+                ((AmxIteratorBinding)b).getIterator().refresh();
+            }
+        }
+        // A deferred iterator has read its rows by the time the page shows; it keeps them afterwards.
         for (Element x : Descriptors.elements(def, "executables")) {
             for (Element e : Descriptors.children(x)) {
-                if ("invokeAction".equals(e.getLocalName())) {
-                    ((MethodActionBinding)bindings.get(e.getAttribute("Binds"))).execute();
-                } else if (deferred(e)) {
-                    ((AmxIteratorBinding)bindings.get(e.getAttribute("id"))).getIterator().prepare();
+                Object b = bindings.get(e.getAttribute("id"));
+                if (deferred(e) && b instanceof AmxIteratorBinding) {
+                    ((AmxIteratorBinding)b).getIterator().prepare();
                 }
             }
         }
