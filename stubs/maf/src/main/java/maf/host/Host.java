@@ -242,7 +242,8 @@ public final class Host {
             String dc = e.getAttribute("DataControl");
             String binds = e.getAttribute("Binds");
             AmxIteratorBinding it = new AmxIteratorBinding(e.getAttribute("id"),
-                () -> !ready[0] ? null : "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds));
+                () -> !ready[0] ? null : "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds),
+                deferred(e));
             bindings.put(e.getAttribute("id"), it);
             iteratorSources.put(it, dc + " " + binds);
         }
@@ -254,10 +255,10 @@ public final class Host {
                     return null;
                 }
                 AmxIteratorBinding m = (AmxIteratorBinding)bindings.get(master);
-                m.getIterator().refresh();
+                m.getIterator().prepare();
                 GenericType row = m.getIterator().getCurrentRow();
                 return row == null ? null : Beans.property(row.getBean(), binds);
-            }));
+            }, deferred(e)));
         }
         for (Element e : Descriptors.elements(def, "methodIterator")) {
             String action = e.getAttribute("Binds").replaceAll("\\.result$", "");
@@ -283,6 +284,21 @@ public final class Host {
                 ((AmxIteratorBinding)b).getIterator().refresh();
             }
         }
+        // A deferred iterator has read its rows by the time the page shows; it keeps them afterwards.
+        for (Element x : Descriptors.elements(def, "executables")) {
+            for (Element e : Descriptors.children(x)) {
+                Object b = bindings.get(e.getAttribute("id"));
+                if (deferred(e) && b instanceof AmxIteratorBinding) {
+                    ((AmxIteratorBinding)b).getIterator().prepare();
+                }
+            }
+        }
+    }
+
+    /** Refresh="deferred" or "ifNeeded": the iterator reads its collection once when the page loads, not at every use. */
+    private static boolean deferred(Element iterator) {
+        String refresh = iterator.getAttribute("Refresh");
+        return "deferred".equals(refresh) || "ifNeeded".equals(refresh);
     }
 
     public Object binding(String id) {
@@ -496,7 +512,7 @@ public final class Host {
     /** One line a row for arrays, collections and iterators; a bean as name=value pairs. */
     static String show(Object value) {
         if (value instanceof AmxIteratorBinding) {
-            ((AmxIteratorBinding)value).getIterator().refresh();
+            ((AmxIteratorBinding)value).getIterator().prepare();
             Object rows = ((AmxIteratorBinding)value).getIterator();
             StringBuilder sb = new StringBuilder();
             oracle.adfmf.bindings.iterator.BasicIterator it = (oracle.adfmf.bindings.iterator.BasicIterator)rows;
