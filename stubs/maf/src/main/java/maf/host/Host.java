@@ -10,6 +10,7 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +33,7 @@ import javax.el.VariableMapper;
 
 import oracle.adfmf.application.LifeCycleListener;
 import oracle.adfmf.bindings.dbf.AmxIteratorBinding;
+import oracle.adfmf.java.beans.ProviderChangeListener;
 import oracle.adfmf.util.GenericType;
 import oracle.adfmf.util.XliffResourceBundle;
 
@@ -58,6 +60,7 @@ public final class Host {
     private final Map<String, String> pages = new HashMap<>();
     private final Map<String, String> connections = new HashMap<>();
     private Map<String, Object> bindings = new LinkedHashMap<>();
+    private final Map<Object, String> iteratorSources = new IdentityHashMap<>();
     private final ELContext elContext;
     private PrintStream out;
     private String featureId;
@@ -234,11 +237,15 @@ public final class Host {
         // A page's iterators first read their collections once its invokeActions have run.
         List<Element> invokes = Descriptors.elements(def, "invokeAction");
         boolean[] ready = { invokes.isEmpty() };
+        iteratorSources.clear();
         for (Element e : Descriptors.elements(def, "iterator")) {
             String dc = e.getAttribute("DataControl");
             String binds = e.getAttribute("Binds");
-            bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"),
-                () -> !ready[0] ? null : "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds)));
+            AmxIteratorBinding it = new AmxIteratorBinding(e.getAttribute("id"),
+                () -> !ready[0] ? null : "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds),
+                deferred(e));
+            bindings.put(e.getAttribute("id"), it);
+            iteratorSources.put(it, dc + " " + binds);
         }
         for (Element e : Descriptors.elements(def, "accessorIterator")) {
             String master = e.getAttribute("MasterBinding");
@@ -248,10 +255,10 @@ public final class Host {
                     return null;
                 }
                 AmxIteratorBinding m = (AmxIteratorBinding)bindings.get(master);
-                m.getIterator().refresh();
+                m.getIterator().prepare();
                 GenericType row = m.getIterator().getCurrentRow();
                 return row == null ? null : Beans.property(row.getBean(), binds);
-            }));
+            }, deferred(e)));
         }
         for (Element e : Descriptors.elements(def, "methodIterator")) {
             String action = e.getAttribute("Binds").replaceAll("\\.result$", "");
@@ -277,6 +284,21 @@ public final class Host {
                 ((AmxIteratorBinding)b).getIterator().refresh();
             }
         }
+        // A deferred iterator has read its rows by the time the page shows; it keeps them afterwards.
+        for (Element x : Descriptors.elements(def, "executables")) {
+            for (Element e : Descriptors.children(x)) {
+                Object b = bindings.get(e.getAttribute("id"));
+                if (deferred(e) && b instanceof AmxIteratorBinding) {
+                    ((AmxIteratorBinding)b).getIterator().prepare();
+                }
+            }
+        }
+    }
+
+    /** Refresh="deferred" or "ifNeeded": the iterator reads its collection once when the page loads, not at every use. */
+    private static boolean deferred(Element iterator) {
+        String refresh = iterator.getAttribute("Refresh");
+        return "deferred".equals(refresh) || "ifNeeded".equals(refresh);
     }
 
     public Object binding(String id) {
@@ -290,7 +312,26 @@ public final class Host {
             throw new IllegalArgumentException("No data control " + id);
         }
         return dataControls.computeIfAbsent(String.valueOf(featureId), k -> new HashMap<>())
-            .computeIfAbsent(id, k -> newInstance(cls));
+            .computeIfAbsent(id, k -> listen(id, newInstance(cls)));
+    }
+
+    /** A data control's provider refresh (fireProviderRefresh(key)) re-reads the page's iterators over that collection. */
+    private Object listen(String dc, Object bean) {
+        try {
+            bean.getClass().getMethod("addProviderChangeListener", ProviderChangeListener.class)
+                .invoke(bean, (ProviderChangeListener)key -> {
+                    for (Object b : bindings.values()) {
+                        if ((dc + " " + key).equals(iteratorSources.get(b))) {
+                            ((AmxIteratorBinding)b).getIterator().refresh();
+                        }
+                    }
+                });
+        } catch (NoSuchMethodException e) {
+            return bean;
+        } catch (Exception e) {
+            throw unwrap(e);
+        }
+        return bean;
     }
 
     Object createBean(String name, String scope) {
@@ -471,7 +512,7 @@ public final class Host {
     /** One line a row for arrays, collections and iterators; a bean as name=value pairs. */
     static String show(Object value) {
         if (value instanceof AmxIteratorBinding) {
-            ((AmxIteratorBinding)value).getIterator().refresh();
+            ((AmxIteratorBinding)value).getIterator().prepare();
             Object rows = ((AmxIteratorBinding)value).getIterator();
             StringBuilder sb = new StringBuilder();
             oracle.adfmf.bindings.iterator.BasicIterator it = (oracle.adfmf.bindings.iterator.BasicIterator)rows;
