@@ -69,7 +69,7 @@ public class MethodActionBinding {
             return host.dataControl(dataControl);
         }
         AmxIteratorBinding it = (AmxIteratorBinding)host.binding(m.group(1));
-        it.getIterator().refresh();
+        it.getIterator().prepare();
         Object row = it.getIterator().getDataProvider();
         if (row == null) {
             throw new IllegalStateException("No current row in " + m.group(1) + " for " + id);

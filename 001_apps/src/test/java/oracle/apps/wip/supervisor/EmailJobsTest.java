@@ -1,20 +1,20 @@
 package oracle.apps.wip.supervisor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The email buttons of the details, operation, exception and operation-list pages. */
+/** The email buttons of the work-order list and of the details, operation, exception and list pages. */
 public class EmailJobsTest {
     private EmailSession s;
 
     @Before
     public void setUp() throws Exception {
         s = new EmailSession();
-        s.open("1001");
     }
 
     @After
@@ -30,7 +30,22 @@ public class EmailJobsTest {
     }
 
     @Test
+    public void emailingTheSelectedWorkOrdersOfTheListSendsOneEmailListingThem() {
+        s.list("6");
+        s.select(0);
+        s.select(2);
+        s.exec("set #{pageFlowScope.toEmailid} lead@example.com");
+        String out = s.exec("call #{EmailHelper.emailWOList}");
+        assertHas(out, "[device] email to=lead@example.com\n", "[device] subject: Work Orders\n",
+                  "[device] body:\nWO-1002\tDelayed\t", "AS54999\tRework of pump housing\t", " days\n0 of 5 completed\n" +
+                  "Hi-Tech Mfg\t\tReleased\n\nWO-1004\tOn Hold\t", "CM13139\tControl module\t\n0 of 8 completed\n" +
+                  "Business World\tExpedited\tOn Hold\n\n");
+        assertFalse(out, out.contains("WO-1001"));
+    }
+
+    @Test
     public void emailingTheOpenWorkOrdersDetailsSendsItsLabelledFields() {
+        s.open("1001");
         s.exec("set #{pageFlowScope.toEmailid} lead@example.com");
         s.exec("set #{pageFlowScope.emailSubject} WO-1001 for review");
         String out = s.exec("call #{EmailHelper.emailWODetails}");
@@ -43,6 +58,7 @@ public class EmailJobsTest {
 
     @Test
     public void emailingAnOperationsDetailsSendsItsLabelledFields() {
+        s.open("1001");
         s.exec("set #{pageFlowScope.opSeq} 20");
         s.exec("page operationDetails");
         String out = s.exec("call #{EmailHelper.emailOPDetails}");
@@ -53,6 +69,7 @@ public class EmailJobsTest {
 
     @Test
     public void emailingAnExceptionsDetailsSendsItsLabelledFields() {
+        s.open("1001");
         s.exec("set #{pageFlowScope.exceptionNo} 3001");
         s.exec("page exceptionDetails");
         String out = s.exec("call #{EmailHelper.emailEXDetails}");
@@ -63,6 +80,7 @@ public class EmailJobsTest {
 
     @Test
     public void emailingTheOperationListListsTheOperations() {
+        s.open("1001");
         s.exec("page workOrderOperations");
         String out = s.exec("call #{CommonEmailHelper.emailOPList}");
         assertHas(out, "[device] body:\nJob: WO-1001\nOperations: : \n10\n20\n30\n");
@@ -70,6 +88,7 @@ public class EmailJobsTest {
 
     @Test
     public void emailingTheExceptionListSendsItsFixedText() {
+        s.open("1001");
         s.exec("page workOrderExceptions");
         s.exec("set #{pageFlowScope.emailSubject} Exceptions of WO-1001");
         String out = s.exec("call #{CommonEmailHelper.emailExceptionList}");

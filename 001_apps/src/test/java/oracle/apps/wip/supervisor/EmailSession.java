@@ -58,6 +58,19 @@ class EmailSession {
         exec("page workOrderDetails");
     }
 
+    /** The list of a summary tile (pageFlowScope.choice). */
+    void list(String choice) {
+        exec("page WorkOrderSummary");
+        exec("set #{pageFlowScope.choice} " + choice);
+        exec("page WorkOrderList");
+    }
+
+    /** A tick on the checkbox of a list row. */
+    void select(int row) {
+        exec("set #{bindings.workOrderListIterator.iterator.currentIndex} " + row);
+        exec("set #{bindings.workOrderListIterator.iterator.dataProvider.selected} true");
+    }
+
     String exec(String command) {
         String out = Main.exec(host, command);
         if (out.startsWith("error:")) {
