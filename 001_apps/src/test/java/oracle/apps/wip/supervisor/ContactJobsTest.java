@@ -33,7 +33,7 @@ public class ContactJobsTest {
                   "[device] contact saved: Pat Morgan phones=[Mobile:+1 206 555 0101, Mobile:+1 206 555 0102]" +
                   " emails=[work:pat.morgan@example.com] note=Production Planner, Seattle Manufacturing");
         assertHas(s.exec("call #{bindings.sendEmail.execute}"), "[device] email to=pat.morgan@example.com\n",
-                  "[device] subject: Work Order WO-1001\n", "[device] body:\nJob Description: Desktops for Business World\n",
+                  "[device] subject: WO-1001\n", "[device] body:\nJob Description: Desktops for Business World\n",
                   "Planner: Pat Morgan\n");
         assertHas(s.exec("call #{bindings.sendSms.execute}"), "[device] sms to=+1 206 555 0101\n",
                   "[device] text: Job Description: Desktops for Business World\n", "Status: Released\n");

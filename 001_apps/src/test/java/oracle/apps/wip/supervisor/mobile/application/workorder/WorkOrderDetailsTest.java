@@ -27,18 +27,18 @@ public class WorkOrderDetailsTest {
         s = new DetailsSession();
         s.open("1001");
 
-        assertEquals("Work Order WO-1001", s.get("#{pageFlowScope.pageTitle_WorkOrderDetails}"));
+        assertEquals("WO-1001", s.get("#{pageFlowScope.pageTitle_WorkOrderDetails}"));
         assertEquals("Released", s.get("#{bindings.status.inputValue}"));
         assertEquals("Sentinel desktop computer", s.get("#{bindings.assemblyDesc.inputValue}"));
         assertEquals("There is 1 open exception.", s.get("#{viewScope.messageText}"));
         assertTrue(s.requests("WIP_REST_WO_DETAIL").get(0),
                    s.requests("WIP_REST_WO_DETAIL").get(0).contains("<param>207</param><param>1001</param>"));
         String planner = s.get("#{bindings.plannerIterator}");
-        assertTrue(planner, planner.contains("entFirstName=Pat") && planner.contains("emailSubject=Work Order WO-1001"));
+        assertTrue(planner, planner.contains("entFirstName=Pat") && planner.contains("emailSubject=WO-1001"));
         assertTrue(planner, planner.contains("Status: Released") && planner.contains("Customer: Business World"));
 
         s.open("1002");
-        assertEquals("Work Order WO-1002", s.get("#{pageFlowScope.pageTitle_WorkOrderDetails}"));
+        assertEquals("WO-1002", s.get("#{pageFlowScope.pageTitle_WorkOrderDetails}"));
         s.open("1002");
         assertEquals(2, s.requests("WIP_REST_WO_DETAIL").size());
     }
