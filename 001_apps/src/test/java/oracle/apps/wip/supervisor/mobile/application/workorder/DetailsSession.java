@@ -20,13 +20,13 @@ import oracle.apps.fnd.mobile.common.utils.RespUtils;
  * A supervisor of organization 207 (M1) in the work-order feature, against the EBS stand-in: the summary
  * has been shown (it sets MES mode from the server), and work orders are opened as the list's tap does.
  */
-class DetailsSession {
-    static final Path SAMPLE = Paths.get("../stubs/ebs/sample-data.xml");
+public class DetailsSession {
+    public static final Path SAMPLE = Paths.get("../stubs/ebs/sample-data.xml");
 
-    final EbsServer server;
-    final Host host;
+    public final EbsServer server;
+    public final Host host;
 
-    DetailsSession(Path dataFile) throws Exception {
+    public DetailsSession(Path dataFile) throws Exception {
         WorkOrderDetailsHelper.cleanWOCache();
         server = EbsServer.start(0, dataFile);
         System.setProperty("ebs.port", String.valueOf(server.getPort()));
@@ -42,24 +42,24 @@ class DetailsSession {
         exec("call #{WorkOrderManagedBean.refresh}");
     }
 
-    DetailsSession() throws Exception {
+    public DetailsSession() throws Exception {
         this(SAMPLE);
     }
 
     /** The sample data with one text replaced, in a temporary file. */
-    static Path sampleWith(String from, String to) throws Exception {
+    public static Path sampleWith(String from, String to) throws Exception {
         Path p = Files.createTempFile("ebs-data", ".xml");
         Files.writeString(p, Files.readString(SAMPLE).replace(from, to));
         return p;
     }
 
     /** A tap on the list row of that work order. */
-    String open(String wipEntityId) {
+    public String open(String wipEntityId) {
         exec("set #{pageFlowScope.wip_entity_id} " + wipEntityId);
         return exec("page workOrderDetails");
     }
 
-    String exec(String command) {
+    public String exec(String command) {
         String out = Main.exec(host, command);
         if (out.startsWith("error:")) {
             throw new AssertionError(command + " -> " + out);
@@ -68,15 +68,15 @@ class DetailsSession {
     }
 
     /** What the page shows for an expression, one row a line. */
-    String get(String expression) {
+    public String get(String expression) {
         return exec("get " + expression).trim();
     }
 
-    List<String> requests(String function) {
+    public List<String> requests(String function) {
         return server.getRequestLog().stream().filter(r -> r.startsWith(function)).collect(Collectors.toList());
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 }
