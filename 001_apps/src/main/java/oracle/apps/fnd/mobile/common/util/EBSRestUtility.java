@@ -1,7 +1,6 @@
 package oracle.apps.fnd.mobile.common.util;
 
-import oracle.maf.api.dc.ws.rest.RestServiceAdapter;
-import oracle.maf.api.dc.ws.rest.RestServiceAdapterFactory;
+import oracle.apps.fnd.mobile.common.utils.RestUtil;
 
 /**
  * Posts XML requests to the EBS server over the MAF connection named with setMafConnection.
@@ -29,13 +28,10 @@ public class EBSRestUtility {
         if (mafConnection == null) {
             throw new IllegalStateException("No connection was named for the EBS requests");
         }
-        RestServiceAdapter adapter = RestServiceAdapterFactory.newFactory().createRestServiceAdapter();
-        adapter.clearRequestProperties();
-        adapter.setConnectionName(mafConnection);
-        adapter.setRequestMethod(RestServiceAdapter.REQUEST_TYPE_POST);
-        adapter.setRetryLimit(0);
-        adapter.setRequestURI(requestURI);
-        adapter.addRequestProperty("Content-Type", "application/xml");
-        return adapter.send(payload);
+        RestUtil rest = new RestUtil();
+        rest.setConnection(mafConnection);
+        rest.setRequestURL(requestURI);
+        rest.setRequestXML(payload);
+        return rest.processRequest();
     }
 }
