@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -234,15 +233,12 @@ public final class Host {
         page = name;
         viewScope = new ScopeMap(this, "view");
         bindings = new LinkedHashMap<>();
-        // A page's iterators first read their collections once its invokeActions have run.
-        List<Element> invokes = Descriptors.elements(def, "invokeAction");
-        boolean[] ready = { invokes.isEmpty() };
         iteratorSources.clear();
         for (Element e : Descriptors.elements(def, "iterator")) {
             String dc = e.getAttribute("DataControl");
             String binds = e.getAttribute("Binds");
             AmxIteratorBinding it = new AmxIteratorBinding(e.getAttribute("id"),
-                () -> !ready[0] ? null : "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds),
+                () -> "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds),
                 deferred(e));
             bindings.put(e.getAttribute("id"), it);
             iteratorSources.put(it, dc + " " + binds);
@@ -251,9 +247,6 @@ public final class Host {
             String master = e.getAttribute("MasterBinding");
             String binds = e.getAttribute("Binds");
             bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"), () -> {
-                if (!ready[0]) {
-                    return null;
-                }
                 AmxIteratorBinding m = (AmxIteratorBinding)bindings.get(master);
                 m.getIterator().prepare();
                 GenericType row = m.getIterator().getCurrentRow();
@@ -275,22 +268,14 @@ public final class Host {
             bindings.put(e.getAttribute("id"), new MethodActionBinding(this, e));
         }
         print("[container] page " + name + " bindings " + bindings.keySet());
-        for (Element e : invokes) {
+        for (Element e : Descriptors.elements(def, "invokeAction")) {
             ((MethodActionBinding)bindings.get(e.getAttribute("Binds"))).execute();
         }
-        ready[0] = true;
-        for (Object b : invokes.isEmpty() ? List.of() : bindings.values()) {
+        // Iterators read their collections at first use; once the invokeActions have run, every one reads
+        // what the page shows (a deferred one then keeps it).
+        for (Object b : bindings.values()) {
             if (b instanceof AmxIteratorBinding) {
                 ((AmxIteratorBinding)b).getIterator().refresh();
-            }
-        }
-        // A deferred iterator has read its rows by the time the page shows; it keeps them afterwards.
-        for (Element x : Descriptors.elements(def, "executables")) {
-            for (Element e : Descriptors.children(x)) {
-                Object b = bindings.get(e.getAttribute("id"));
-                if (deferred(e) && b instanceof AmxIteratorBinding) {
-                    ((AmxIteratorBinding)b).getIterator().prepare();
-                }
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.function.Supplier;
 import oracle.adfmf.util.GenericType;
 
 /**
- * Walks the rows of a data-control collection; refresh() reads the collection again. A deferred
+ * Walks the rows of a data-control collection, read at first use; refresh() reads it again. A deferred
  * iterator (page definition Refresh="deferred" or "ifNeeded") reads it once, when its page loads or at its
  * first use, and then keeps its rows until refresh() is called.
  */
@@ -27,9 +27,6 @@ public class BasicIterator {
     public BasicIterator(Supplier<Object> provider, boolean deferred) {
         this.provider = provider;
         this.deferred = deferred;
-        if (!deferred) {
-            refresh();
-        }
     }
 
     /** What the container does before it uses the rows: reads them again, unless the iterator is deferred and has them. */
