@@ -1028,9 +1028,9 @@ public class SettingsHelper {
                     PreferenceStore.getPreference(userName, "WIP", "ACCCLASS_ID" + orgCode);
                 for(int i = 0; i < accClassLovIn.size(); i++){
                     AccClassIn accClassLOVIn = (AccClassIn) accClassLovIn.get(i);
-                    // A class is marked when its code occurs in the stored quoted list for the
+                    // A class is marked when its quoted code is in the stored quoted list for the
                     // committed organization. With no stored value, every row is cleared.
-                    if(accountingClass!=null && accountingClass.contains(accClassLOVIn.getCode())){
+                    if(accountingClass!=null && accountingClass.contains("'" + accClassLOVIn.getCode() + "'")){
                         accClassLOVIn.setSelectFlag(true);
                     }else{
                         accClassLOVIn.setSelectFlag(false);

@@ -61,6 +61,21 @@ public class SettingsRulesTest {
     }
 
     @Test
+    public void aStoredClassMarksOnlyTheClassWithItsWholeCode() {
+        s.firstLogin(1, 0, "PAINT");
+        s.run("page SettingsAccountingClass", "get #{bindings.accClassListIterator}");
+        for (int row : new int[] { 3, 4 }) {
+            s.run("set #{pageFlowScope.jobAccountingClassRowKey} " + row, "call #{SettingsManagedBean.markSelectedJobAccClass}");
+        }
+        s.run("call #{bindings.saveSearchJobAccPreferences.execute}");
+        assertEquals("'Fabrication', 'Pilot'", s.pref("ACCCLASS_IDV1"));
+
+        String again = s.run("page SettingsAccountingClass", "get #{bindings.accClassListIterator}");
+        assertTrue(again, again.contains("code=Fab, description=Fabrication cells, selectFlag=false"));
+        assertTrue(again, again.contains("code=Fabrication, description=Fabricated parts, selectFlag=true"));
+    }
+
+    @Test
     public void pendingChangesComeFromEachEditAndOnlyFromEdits() {
         s.firstLogin(0, 1, "ASSY");
         String leave = "call #{bindings.gotoSpringBoard.execute}";
