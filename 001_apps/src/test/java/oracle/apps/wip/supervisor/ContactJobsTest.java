@@ -1,5 +1,6 @@
 package oracle.apps.wip.supervisor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -37,6 +38,20 @@ public class ContactJobsTest {
                   "Planner: Pat Morgan\n");
         assertHas(s.exec("call #{bindings.sendSms.execute}"), "[device] sms to=+1 206 555 0101\n",
                   "[device] text: Job Description: Desktops for Business World\n", "Status: Released\n");
+    }
+
+    @Test
+    public void aSavedContactComesBackAsLocalValuesAndTheEnterpriseOnesItHoldsAsCommon() {
+        String card = "#{bindings.plannerIterator.iterator.dataProvider.";
+        assertEquals("", s.get(card + "phoneNumbersLcl}") + s.get(card + "emailsCommon}"));
+        s.exec("call #{bindings.saveContact.execute}");
+        s.open("1002");
+        s.open("1001");
+        assertEquals("pref=true, type=Mobile, value=+1 206 555 0101\npref=false, type=Mobile, value=+1 206 555 0102",
+                     s.get(card + "phoneNumbersLcl}"));
+        assertEquals(s.get(card + "phoneNumbersEnt}"), s.get(card + "phoneNumbersCommon}"));
+        assertEquals("pref=true, type=work, value=pat.morgan@example.com", s.get(card + "emailsLcl}"));
+        assertEquals(s.get(card + "emailsLcl}"), s.get(card + "emailsCommon}"));
     }
 
     @Test

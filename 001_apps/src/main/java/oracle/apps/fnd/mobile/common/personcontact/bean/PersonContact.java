@@ -2,6 +2,7 @@ package oracle.apps.fnd.mobile.common.personcontact.bean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import oracle.adf.model.datacontrols.device.Contact;
 import oracle.adf.model.datacontrols.device.ContactField;
@@ -9,8 +10,9 @@ import oracle.adf.model.datacontrols.device.ContactName;
 import oracle.adf.model.datacontrols.device.DeviceManagerFactory;
 
 /**
- * A person's contact card: the enterprise (Ent) values from the server, and the device actions
- * on them (save to the address book, email, SMS). Phones are given as "label:number" entries
+ * A person's contact card: the enterprise (Ent) values from the server, the local (Lcl) values of
+ * the person's entry in the device's address book, the enterprise values that entry also holds
+ * (Common), and the device actions on them (save to the address book, email, SMS). Phones are given as "label:number" entries
  * separated by "|"; emails are separated by "|".
  */
 public class PersonContact {
@@ -29,12 +31,17 @@ public class PersonContact {
     private String smsBody;
     private ContactField[] phoneNumbersEnt = new ContactField[0];
     private ContactField[] emailsEnt = new ContactField[0];
+    private ContactField[] phoneNumbersLcl = new ContactField[0];
+    private ContactField[] emailsLcl = new ContactField[0];
+    private ContactField[] phoneNumbersCommon = new ContactField[0];
+    private ContactField[] emailsCommon = new ContactField[0];
 
     public PersonContact() {
     }
 
     /**
-     * Builds the enterprise phone and email lists from the values set on this contact.
+     * Builds the enterprise phone and email lists from the values set on this contact, then looks the
+     * person up by name in the device's address book for the local and common lists.
      */
     public void preparePersonContact() {
         List<ContactField> phones = new ArrayList<ContactField>();
@@ -50,6 +57,33 @@ public class PersonContact {
             }
         }
         emailsEnt = emails.toArray(new ContactField[emails.size()]);
+
+        phoneNumbersLcl = new ContactField[0];
+        emailsLcl = new ContactField[0];
+        for (Contact saved : DeviceManagerFactory.getDeviceManager().findContacts("name", entFirstName + " " + entLastName, true)) {
+            ContactName name = saved.getName();
+            if (Objects.equals(name.getGivenName(), entFirstName) && Objects.equals(name.getFamilyName(), entLastName)) {
+                phoneNumbersLcl = saved.getPhoneNumbers();
+                emailsLcl = saved.getEmails();
+                break;
+            }
+        }
+        phoneNumbersCommon = common(phoneNumbersEnt, phoneNumbersLcl);
+        emailsCommon = common(emailsEnt, emailsLcl);
+    }
+
+    /** The enterprise values that the local list also holds. */
+    private static ContactField[] common(ContactField[] ent, ContactField[] lcl) {
+        List<ContactField> both = new ArrayList<ContactField>();
+        for (ContactField e : ent) {
+            for (ContactField l : lcl) {
+                if (e.getValue().equals(l.getValue())) {
+                    both.add(e);
+                    break;
+                }
+            }
+        }
+        return both.toArray(new ContactField[both.size()]);
     }
 
     private static void addPhones(List<ContactField> phones, String entries) {
@@ -97,22 +131,16 @@ public class PersonContact {
         DeviceManagerFactory.getDeviceManager().sendSMS(to, smsBody);
     }
 
-    /**
-     * The phones found in the device's address book for this person: none are looked up here.
-     */
     public ContactField[] getPhoneNumbersLcl() {
-        return new ContactField[0];
+        return phoneNumbersLcl;
     }
 
     public ContactField[] getPhoneNumbersEnt() {
         return phoneNumbersEnt;
     }
 
-    /**
-     * The phones both in the address book and in the enterprise data: none without a lookup.
-     */
     public ContactField[] getPhoneNumbersCommon() {
-        return new ContactField[0];
+        return phoneNumbersCommon;
     }
 
     public ContactField[] getEmailsEnt() {
@@ -120,11 +148,11 @@ public class PersonContact {
     }
 
     public ContactField[] getEmailsLcl() {
-        return new ContactField[0];
+        return emailsLcl;
     }
 
     public ContactField[] getEmailsCommon() {
-        return new ContactField[0];
+        return emailsCommon;
     }
 
     public void setEntFirstName(String entFirstName) {
