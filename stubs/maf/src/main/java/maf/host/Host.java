@@ -237,7 +237,7 @@ public final class Host {
         for (Element e : Descriptors.elements(def, "iterator")) {
             String dc = e.getAttribute("DataControl");
             String binds = e.getAttribute("Binds");
-            AmxIteratorBinding it = new AmxIteratorBinding(e.getAttribute("id"),
+            AmxIteratorBinding it = new AmxIteratorBinding(
                 () -> "root".equals(binds) ? dataControl(dc) : Beans.property(dataControl(dc), binds),
                 deferred(e));
             bindings.put(e.getAttribute("id"), it);
@@ -246,7 +246,7 @@ public final class Host {
         for (Element e : Descriptors.elements(def, "accessorIterator")) {
             String master = e.getAttribute("MasterBinding");
             String binds = e.getAttribute("Binds");
-            bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"), () -> {
+            bindings.put(e.getAttribute("id"), new AmxIteratorBinding(() -> {
                 AmxIteratorBinding m = (AmxIteratorBinding)bindings.get(master);
                 m.getIterator().prepare();
                 GenericType row = m.getIterator().getCurrentRow();
@@ -255,10 +255,10 @@ public final class Host {
         }
         for (Element e : Descriptors.elements(def, "methodIterator")) {
             String action = e.getAttribute("Binds").replaceAll("\\.result$", "");
-            bindings.put(e.getAttribute("id"), new AmxIteratorBinding(e.getAttribute("id"), () -> {
+            bindings.put(e.getAttribute("id"), new AmxIteratorBinding(() -> {
                 Object m = bindings.get(action);
                 return m instanceof MethodActionBinding ? ((MethodActionBinding)m).getResult() : null;
-            }));
+            }, false));
         }
         for (Element e : Descriptors.elements(def, "attributeValues")) {
             String attr = Descriptors.elements(e, "Item").get(0).getAttribute("Value");

@@ -147,7 +147,7 @@ public final class Main {
         Object[] args = new Object[chosen.getParameterCount()];
         if (args.length == 1) {
             Class<?> p = chosen.getParameterTypes()[0];
-            args[0] = p == ValueChangeEvent.class ? new ValueChangeEvent(null, arg) :
+            args[0] = p == ValueChangeEvent.class ? new ValueChangeEvent(arg) :
                 p == ActionEvent.class ? new ActionEvent() : p == RangeChangeEvent.class ? new RangeChangeEvent() :
                 host.coerce(arg, p);
         }

@@ -47,10 +47,10 @@ public class ContactJobsTest {
         s.exec("call #{bindings.saveContact.execute}");
         s.open("1002");
         s.open("1001");
-        assertEquals("pref=true, type=Mobile, value=+1 206 555 0101\npref=false, type=Mobile, value=+1 206 555 0102",
+        assertEquals("type=Mobile, value=+1 206 555 0101\ntype=Mobile, value=+1 206 555 0102",
                      s.get(card + "phoneNumbersLcl}"));
         assertEquals(s.get(card + "phoneNumbersEnt}"), s.get(card + "phoneNumbersCommon}"));
-        assertEquals("pref=true, type=work, value=pat.morgan@example.com", s.get(card + "emailsLcl}"));
+        assertEquals("type=work, value=pat.morgan@example.com", s.get(card + "emailsLcl}"));
         assertEquals(s.get(card + "emailsLcl}"), s.get(card + "emailsCommon}"));
     }
 

@@ -10,9 +10,7 @@ public final class Utility {
     /** The application's logger; its level is left to the app. */
     public static final Logger ApplicationLogger = Logger.getLogger("oracle.adfmf.application");
 
-    /** Platform families; this host is neither iOS nor Android. */
-    public static final int OSFAMILY_IOS = 1;
-    public static final int OSFAMILY_ANDROID = 2;
+    /** Platform family of this host: neither iOS nor Android. */
     public static final int OSFAMILY_OTHER = 0;
 
     private Utility() {

@@ -2,16 +2,10 @@
 package oracle.adfmf.amx.event;
 
 public class ValueChangeEvent {
-    private final Object oldValue;
     private final Object newValue;
 
-    public ValueChangeEvent(Object oldValue, Object newValue) {
-        this.oldValue = oldValue;
+    public ValueChangeEvent(Object newValue) {
         this.newValue = newValue;
-    }
-
-    public Object getOldValue() {
-        return oldValue;
     }
 
     public Object getNewValue() {

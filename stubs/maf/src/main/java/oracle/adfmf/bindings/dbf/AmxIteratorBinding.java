@@ -7,20 +7,10 @@ import oracle.adfmf.bindings.iterator.BasicIterator;
 
 /** A page definition's iterator binding over a data-control collection. */
 public class AmxIteratorBinding {
-    private final String id;
     private final BasicIterator iterator;
 
-    public AmxIteratorBinding(String id, Supplier<Object> collection) {
-        this(id, collection, false);
-    }
-
-    public AmxIteratorBinding(String id, Supplier<Object> collection, boolean deferred) {
-        this.id = id;
+    public AmxIteratorBinding(Supplier<Object> collection, boolean deferred) {
         this.iterator = new BasicIterator(collection, deferred);
-    }
-
-    public String getId() {
-        return id;
     }
 
     public BasicIterator getIterator() {

@@ -20,10 +20,6 @@ public class BasicIterator {
     private List<Object> rows;
     private int index;
 
-    public BasicIterator(Supplier<Object> provider) {
-        this(provider, false);
-    }
-
     public BasicIterator(Supplier<Object> provider, boolean deferred) {
         this.provider = provider;
         this.deferred = deferred;

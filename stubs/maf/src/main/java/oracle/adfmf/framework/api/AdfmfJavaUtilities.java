@@ -8,10 +8,7 @@ import javax.el.ValueExpression;
 import maf.host.Host;
 
 public final class AdfmfJavaUtilities {
-    public static final int TemporaryDirectory = 0;
     public static final int ApplicationDirectory = 1;
-    public static final int DeviceOnlyDirectory = 2;
-    public static final int DownloadDirectory = 3;
 
     private AdfmfJavaUtilities() {
     }

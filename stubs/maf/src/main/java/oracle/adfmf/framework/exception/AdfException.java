@@ -3,16 +3,8 @@ package oracle.adfmf.framework.exception;
 
 public class AdfException extends RuntimeException {
     public static final String ERROR = "ERROR";
-    public static final String WARNING = "WARNING";
-
-    private final String severity;
 
     public AdfException(String message, String severity) {
         super(message);
-        this.severity = severity;
-    }
-
-    public String getSeverity() {
-        return severity;
     }
 }

@@ -6,11 +6,9 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PropertyChangeSupport {
-    private final Object source;
     private final List<PropertyChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     public PropertyChangeSupport(Object source) {
-        this.source = source;
     }
 
     public void addPropertyChangeListener(PropertyChangeListener l) {
@@ -23,7 +21,7 @@ public class PropertyChangeSupport {
 
     public void firePropertyChange(String name, Object oldValue, Object newValue) {
         if (oldValue != null && Objects.equals(oldValue, newValue)) return;
-        PropertyChangeEvent e = new PropertyChangeEvent(source, name, oldValue, newValue);
+        PropertyChangeEvent e = new PropertyChangeEvent();
         for (PropertyChangeListener l : listeners) l.propertyChange(e);
     }
 

@@ -5,14 +5,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ProviderChangeSupport {
-    private final Object source;
     private final List<ProviderChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     public ProviderChangeSupport(Object source) {
-        this.source = source;
     }
-
-    public Object getSource() { return source; }
 
     public void addProviderChangeListener(ProviderChangeListener l) {
         if (l != null) listeners.add(l);

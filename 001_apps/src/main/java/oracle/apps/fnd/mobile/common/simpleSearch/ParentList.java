@@ -241,8 +241,8 @@ public abstract class ParentList {
     }
 
     /**
-     * The server attributes a keyword is matched against when the subclass sends no parameters of
-     * its own.
+     * Keeps the server attributes the subclass names for a keyword; the requests carry only the
+     * subclass's own parameters (setSearchRestParams), so nothing here reads them.
      */
     public void setSearchAttributes(String[] searchAttributes) {
         this.searchAttributes = searchAttributes;

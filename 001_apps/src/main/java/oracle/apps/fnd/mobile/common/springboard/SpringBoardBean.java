@@ -21,10 +21,6 @@ public class SpringBoardBean {
         featureIdx = idx;
     }
 
-    public static String getFeatureIdx() {
-        return featureIdx;
-    }
-
     public void setSelectedFeature(Object[] selectedFeature) {
         this.selectedFeature = selectedFeature;
         if (selectedFeature != null && selectedFeature.length > 0) {

@@ -9,13 +9,11 @@ import oracle.apps.fnd.mobile.common.utils.AppLogger;
  * application's push listener, when it has one; the other callbacks are left to the application.
  */
 public class CCLoginLifeCycleListenerImpl implements LifeCycleListener {
-    private PushEventListener pushEventListener;
-
     public CCLoginLifeCycleListenerImpl() {
     }
 
     public void start() {
-        pushEventListener = registerPushListener();
+        PushEventListener pushEventListener = registerPushListener();
         AppLogger.logInfo(getClass(), "start",
                           pushEventListener == null ? "No push listener registered" : "Push listener registered");
     }
@@ -34,9 +32,5 @@ public class CCLoginLifeCycleListenerImpl implements LifeCycleListener {
      */
     public PushEventListener registerPushListener() {
         return null;
-    }
-
-    public PushEventListener getPushEventListener() {
-        return pushEventListener;
     }
 }

@@ -18,7 +18,6 @@ import maf.host.Host;
 
 /** Real HTTP requests to the URL of the named connection (from the app's connections.xml) plus the request URI. */
 public class RestServiceAdapter {
-    public static final String REQUEST_TYPE_POST = "POST";
     public static final String REQUEST_TYPE_GET = "GET";
 
     private final Map<String, String> properties = new LinkedHashMap<>();
