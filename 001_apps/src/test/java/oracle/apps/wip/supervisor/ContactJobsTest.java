@@ -1,31 +1,20 @@
 package oracle.apps.wip.supervisor;
 
+import static oracle.apps.wip.supervisor.AppSession.assertHas;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Saving, emailing and texting the planner of the open work order and a person clocked in on an operation. */
 public class ContactJobsTest {
-    private EmailSession s;
+    @Rule
+    public final EmailSession s = new EmailSession();
 
     @Before
-    public void setUp() throws Exception {
-        s = new EmailSession();
+    public void setUp() {
         s.open("1001");
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
-
-    static void assertHas(String out, String... parts) {
-        for (String part : parts) {
-            assertTrue(part + " in\n" + out, out.contains(part));
-        }
     }
 
     @Test

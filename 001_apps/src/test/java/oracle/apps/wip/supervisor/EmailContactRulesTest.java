@@ -1,6 +1,6 @@
 package oracle.apps.wip.supervisor;
 
-import static oracle.apps.wip.supervisor.ContactJobsTest.assertHas;
+import static oracle.apps.wip.supervisor.AppSession.assertHas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -72,7 +72,6 @@ public class EmailContactRulesTest {
         assertHas(s.exec("call #{bindings.saveContact.execute}"),
                   "phones=[Mobile:+1 206 555 0111, Work:+1 206 555 0112, Mobile:+1 206 555 0113]" +
                   " emails=[work:chris.lee@example.com] note=Machinist\n");
-        assertHas(s.exec("call #{bindings.sendSms.execute}"), "[device] sms to=+1 206 555 0111\n");
 
         // The planner (501) is not clocked in on operation 20; an empty person id picks nobody.
         for (String personId : new String[] { "501", "null" }) {

@@ -1,31 +1,20 @@
 package oracle.apps.wip.supervisor;
 
+import static oracle.apps.wip.supervisor.AppSession.assertHas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The email buttons of the work-order list and of the details, operation, exception and list pages. */
 public class EmailJobsTest {
-    private EmailSession s;
+    @Rule
+    public final EmailSession s = new EmailSession();
 
-    @Before
-    public void setUp() throws Exception {
-        s = new EmailSession();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
-
-    static void assertHas(String out, String... parts) {
-        for (String part : parts) {
-            assertTrue(part + " in\n" + out, out.contains(part));
-        }
+    /** The output holds the parts and one email. */
+    private static void assertOneEmail(String out, String... parts) {
+        assertHas(out, parts);
         assertEquals(out, 1, out.split("\\[device\\] email", -1).length - 1);
     }
 
@@ -36,7 +25,7 @@ public class EmailJobsTest {
         s.select(2);
         s.exec("set #{pageFlowScope.toEmailid} lead@example.com");
         String out = s.exec("call #{EmailHelper.emailWOList}");
-        assertHas(out, "[device] email to=lead@example.com\n", "[device] subject: Work Orders\n",
+        assertOneEmail(out, "[device] email to=lead@example.com\n", "[device] subject: Work Orders\n",
                   "[device] body:\nWO-1002\tDelayed\t", "AS54999\tRework of pump housing\t", " days\n0 of 5 completed\n" +
                   "Hi-Tech Mfg\t\tReleased\n\nWO-1004\tOn Hold\t", "CM13139\tControl module\t\n0 of 8 completed\n" +
                   "Business World\tExpedited\tOn Hold\n\n");
@@ -49,7 +38,7 @@ public class EmailJobsTest {
         s.exec("set #{pageFlowScope.toEmailid} lead@example.com");
         s.exec("set #{pageFlowScope.emailSubject} WO-1001 for review");
         String out = s.exec("call #{EmailHelper.emailWODetails}");
-        assertHas(out, "[device] email to=lead@example.com\n", "[device] subject: WO-1001 for review\n",
+        assertOneEmail(out, "[device] email to=lead@example.com\n", "[device] subject: WO-1001 for review\n",
                   "Job Description: Desktops for Business World\n", "Assembly: AS54888,Sentinel desktop computer\n",
                   "Status: Released\n", "Expedited: Yes\n", "Customer: Business World\n",
                   "Quantity: 4 of 10 Completed, 0 Rejected, 0 Scrap(Ea)\n", "Planner: Pat Morgan\n",
@@ -62,7 +51,7 @@ public class EmailJobsTest {
         s.exec("set #{pageFlowScope.opSeq} 20");
         s.exec("page operationDetails");
         String out = s.exec("call #{EmailHelper.emailOPDetails}");
-        assertHas(out, "WO-1001 Operation 20\n", "Assembly: AS54888,Sentinel desktop computer\n",
+        assertOneEmail(out, "WO-1001 Operation 20\n", "Assembly: AS54888,Sentinel desktop computer\n",
                   "Department: ASSY\n", "Serialized: Yes\n", "Clocked In: Dana Ortiz\n",
                   "Step: 2 Queue, 4 Run, 0 To Move\n", "Quantity: 4 Completed, 0 Rejected, 0 Scrap\n", "UOM: Ea\n");
     }
@@ -73,7 +62,7 @@ public class EmailJobsTest {
         s.exec("set #{pageFlowScope.exceptionNo} 3001");
         s.exec("page exceptionDetails");
         String out = s.exec("call #{EmailHelper.emailEXDetails}");
-        assertHas(out, "WO-1001 Exception 3001\n", "Reported By: Dana Ortiz\n", "Status: Open\n",
+        assertOneEmail(out, "WO-1001 Exception 3001\n", "Reported By: Dana Ortiz\n", "Status: Open\n",
                   "Reason: Power supply PS-450 short by 3\n", "Exception Type: Material shortage\n",
                   "Operation: 20\n", "Operation Code: ASM\n", "Department: ASSY\n", "Component: PS-450\n");
     }
@@ -83,7 +72,7 @@ public class EmailJobsTest {
         s.open("1001");
         s.exec("page workOrderOperations");
         String out = s.exec("call #{CommonEmailHelper.emailOPList}");
-        assertHas(out, "[device] body:\nJob: WO-1001\nOperations: : \n10\n20\n30\n");
+        assertOneEmail(out, "[device] body:\nJob: WO-1001\nOperations: : \n10\n20\n30\n");
     }
 
     @Test
@@ -92,6 +81,6 @@ public class EmailJobsTest {
         s.exec("page workOrderExceptions");
         s.exec("set #{pageFlowScope.emailSubject} Exceptions of WO-1001");
         String out = s.exec("call #{CommonEmailHelper.emailExceptionList}");
-        assertHas(out, "[device] subject: Exceptions of WO-1001\n", "[device] body:\nEmail Exception List");
+        assertOneEmail(out, "[device] subject: Exceptions of WO-1001\n", "[device] body:\nEmail Exception List");
     }
 }

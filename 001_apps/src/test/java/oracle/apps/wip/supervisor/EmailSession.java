@@ -9,11 +9,11 @@ import oracle.apps.wip.supervisor.mobile.application.workorder.DetailsSession;
  * work orders and their pages and taps the email and contact buttons.
  */
 class EmailSession extends DetailsSession {
-    EmailSession(Path dataFile) throws Exception {
+    EmailSession(Path dataFile) {
         super(dataFile);
     }
 
-    EmailSession() throws Exception {
+    EmailSession() {
         super();
     }
 

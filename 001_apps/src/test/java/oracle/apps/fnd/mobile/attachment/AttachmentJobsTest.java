@@ -7,25 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Attachments at the prompt: list, text and web page, download and open, upload one photo, upload a batch. */
-public class AttachmentJobsTest {
-    private AttachmentTestHost app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AttachmentTestHost();
-        app.context("WIP_DISCRETE_JOBS", "1001", "207", "null");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class AttachmentJobsTest extends AttachmentTestHost {
     @Test
     public void aWorkOrdersAttachmentsAreListedWithSizeLabelsAndIcons() {
         app.exec("page AttachmentList");
@@ -40,7 +25,7 @@ public class AttachmentJobsTest {
         assertTrue(rows, rows.contains("title=Bracket drawing"));
         assertEquals("3\n", app.exec("get #{bindings.noOfAtchs.inputValue}"));
 
-        app.context("WIP_EXCEPTIONS", "3001", "null", "null");
+        context("WIP_EXCEPTIONS", "3001", "null", "null");
         assertEquals("\n", app.exec("get #{bindings.attachmentsIterator}"));
         assertEquals("0\n", app.exec("get #{bindings.noOfAtchs.inputValue}"));
     }
@@ -75,12 +60,12 @@ public class AttachmentJobsTest {
 
         Path file = app.dataDir.resolve("app/attachments/bracket-B200.pdf");
         assertTrue(out, out.contains("] secureDisplayFileFromJavaBean [file://" + file + "]"));
-        assertArrayEquals(app.serverBytes("9003"), Files.readAllBytes(file));
+        assertArrayEquals(serverBytes("9003"), Files.readAllBytes(file));
     }
 
     @Test
     public void aPhotoUploadsAndIsListedWithAllItsBytesOnTheServer() throws Exception {
-        byte[] photo = app.photo("photo.jpg", 4000);
+        byte[] photo = photo("photo.jpg", 4000);
         app.exec("page AttachmentList");
         app.exec("get #{bindings.attachmentsIterator}");
         app.exec("call #{bindings.uploadAttachment.execute}");
@@ -88,17 +73,17 @@ public class AttachmentJobsTest {
         String rows = app.exec("get #{bindings.attachmentsIterator}");
         assertTrue(rows, rows.contains("documentSize=3 KB, fileIcon=/resources/images/image_48.png, fileName=IMG_4.jpg"));
         assertEquals("4\n", app.exec("get #{bindings.noOfAtchs.inputValue}"));
-        assertArrayEquals(photo, app.serverBytes(app.documentIdOf("IMG_4.jpg")));
+        assertArrayEquals(photo, serverBytes(documentIdOf("IMG_4.jpg")));
     }
 
     @Test
     public void aBatchOfTwoPhotosUploadsToAnOperationAndIsListed() throws Exception {
-        app.context("WIP_DISCRETE_OPERATIONS", "1001", "20", "207");
+        context("WIP_DISCRETE_OPERATIONS", "1001", "20", "207");
         app.exec("set #{applicationScope.ccAttachDescription} Line photo");
         app.exec("page AttachmentAdd");
-        byte[] first = app.photo("first.jpg", 2000);
+        byte[] first = photo("first.jpg", 2000);
         app.exec("call #{bindings.addAttachment.execute}");
-        byte[] second = app.photo("second.jpg", 2600);
+        byte[] second = photo("second.jpg", 2600);
         app.exec("call #{bindings.addAttachment.execute}");
         assertEquals(2, app.exec("get #{bindings.attachmentTmpListIterator}").trim().split("\n").length);
         assertEquals("true\n", app.exec("get #{pageFlowScope.ccAttachAddHasAttachments}"));
@@ -110,7 +95,7 @@ public class AttachmentJobsTest {
         assertTrue(rows, rows.contains("fileName=IMG_0.jpg, lastUpdateDate="));
         assertTrue(rows, rows.contains("fileName=IMG_1.jpg, lastUpdateDate="));
         assertTrue(rows, rows.contains("title=Line photo"));
-        assertArrayEquals(first, app.serverBytes(app.documentIdOf("IMG_0.jpg")));
-        assertArrayEquals(second, app.serverBytes(app.documentIdOf("IMG_1.jpg")));
+        assertArrayEquals(first, serverBytes(documentIdOf("IMG_0.jpg")));
+        assertArrayEquals(second, serverBytes(documentIdOf("IMG_1.jpg")));
     }
 }

@@ -13,25 +13,10 @@ import oracle.apps.fnd.mobile.attachment.entity.Attachment;
 import oracle.apps.fnd.mobile.attachment.util.AttachmentParser;
 import oracle.apps.fnd.mobile.attachment.util.AttachmentUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The parser's rules, size labels, a failed download, a failed upload and the streamed Base64 upload. */
-public class AttachmentRulesTest {
-    private AttachmentTestHost app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new AttachmentTestHost();
-        app.context("WIP_DISCRETE_JOBS", "1001", "207", "null");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
+public class AttachmentRulesTest extends AttachmentTestHost {
     private static String row(String size, String more) {
         return "<ROW><ATTACHED_DOCUMENT_ID>7</ATTACHED_DOCUMENT_ID>" + (size == null ? "" : "<DOCUMENT_SIZE>" + size
                 + "</DOCUMENT_SIZE>") + more + "<EXTRA>ignored</EXTRA></ROW>";
@@ -125,12 +110,12 @@ public class AttachmentRulesTest {
     @Test
     public void theLastOneOrTwoBytesOfAFileReachTheServer() throws Exception {
         for (int size = 1; size <= 2; size++) {
-            byte[] file = app.photo("tail" + size + ".jpg", size);
+            byte[] file = photo("tail" + size + ".jpg", size);
             String answer = AttachmentUtil.uploadAttachment("", "tail", "file:" + System.getProperty("maf.picture"),
                     "tail" + size + ".bin", "WIP_EXCEPTIONS", "3001", null, null, null, null);
             assertTrue(answer, answer.contains("<status>S</status>"));
             String id = answer.replaceAll(".*<attached_document_id>(\\d+)<.*", "$1");
-            assertArrayEquals(file, app.serverBytes(id));
+            assertArrayEquals(file, serverBytes(id));
         }
     }
 }

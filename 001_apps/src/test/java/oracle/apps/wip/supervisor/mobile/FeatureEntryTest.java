@@ -1,55 +1,34 @@
 package oracle.apps.wip.supervisor.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.stream.Collectors;
-
-import ebs.EbsServer;
 
 import maf.host.Host;
 import maf.host.Main;
 
 import oracle.apps.fnd.mobile.common.utils.PreferenceStore;
 import oracle.apps.fnd.mobile.common.utils.RespUtils;
+import oracle.apps.wip.supervisor.AppSession;
 import oracle.apps.wip.supervisor.mobile.application.setting.SettingsHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Entering a work-order feature: stored preferences into applicationScope, mInit to the server. */
 public class FeatureEntryTest {
-    private EbsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EbsServer.start(0, Paths.get("../stubs/ebs/sample-data.xml"));
-        System.setProperty("ebs.port", String.valueOf(server.getPort()));
-        System.setProperty("maf.data.dir", Files.createTempDirectory("maf").toString());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppSession s = new AppSession(AppSession.SAMPLE);
 
     private Host startSignedIn(String user) {
-        Host host = Host.create(new PrintStream(new ByteArrayOutputStream()));
-        host.start();
-        Main.exec(host, "login " + user);
-        Main.exec(host, "resp 20560 706 STANDARD Production Supervisor");
+        Host host = s.start(user);
+        s.exec("resp 20560 706 STANDARD Production Supervisor");
         return host;
     }
 
     private List<String> mInits() {
-        return server.getRequestLog().stream().filter(r -> r.startsWith("mInit")).collect(Collectors.toList());
+        return s.requests("mInit");
     }
 
     @Test
@@ -93,6 +72,6 @@ public class FeatureEntryTest {
         Main.exec(host, "feature oracle.apps.wip.supervisor.Settings");
 
         assertEquals("20560", host.eval("#{applicationScope.responsibility_id}", String.class));
-        assertFalse(server.getRequestLog().stream().anyMatch(r -> r.startsWith("mInit")));
+        assertTrue(mInits().isEmpty());
     }
 }

@@ -8,23 +8,13 @@ import java.util.List;
 
 import oracle.apps.fnd.mobile.common.utils.PreferenceStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The settings and organization-picker jobs, typed as a person would at the app's prompt. */
 public class SettingsJobsTest {
-    private SettingsSession s;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new SettingsSession("SUP1");
-    }
-
-    @After
-    public void tearDown() {
-        s.server.stop();
-    }
+    @Rule
+    public final SettingsSession s = new SettingsSession("SUP1");
 
     @Test
     public void newUserPicksOrganizationAndDepartmentAndIsTakenToSettingsWithTheDefaults() {

@@ -6,23 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import maf.host.Main;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** The rules the settings jobs rest on: bounds, toggles, pending changes, first login, errors. */
 public class SettingsRulesTest {
-    private SettingsSession s;
-
-    @Before
-    public void setUp() throws Exception {
-        s = new SettingsSession("SUP2");
-    }
-
-    @After
-    public void tearDown() {
-        s.server.stop();
-    }
+    @Rule
+    public final SettingsSession s = new SettingsSession("SUP2");
 
     private String ddpAfter(String value, String step) {
         s.run("set #{bindings.ddp.inputValue} " + value, "call #{bindings." + step + "DDP.execute}");

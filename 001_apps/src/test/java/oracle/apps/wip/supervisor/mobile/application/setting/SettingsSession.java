@@ -2,34 +2,21 @@ package oracle.apps.wip.supervisor.mobile.application.setting;
 
 import static org.junit.Assert.assertFalse;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
-import java.util.stream.Collectors;
-
-import ebs.EbsServer;
-
-import maf.host.Host;
-import maf.host.Main;
 
 import oracle.apps.fnd.mobile.common.beans.ResponsibilityAppScopeBean;
 import oracle.apps.fnd.mobile.common.utils.PreferenceStore;
+import oracle.apps.wip.supervisor.AppSession;
 
 /** The app in the container stand-in, signed in, against the EBS stand-in and a fresh data folder. */
-class SettingsSession {
+class SettingsSession extends AppSession {
     static final String SETTINGS = "oracle.apps.wip.supervisor.Settings";
     static final String ORG_PICKER = "oracle.apps.wip.supervisor.OrgPicker";
 
-    final EbsServer server;
     final String user;
-    Host host;
 
-    SettingsSession(String user) throws Exception {
-        server = EbsServer.start(0, Paths.get("src/test/resources/settings-data.xml"));
-        System.setProperty("ebs.port", String.valueOf(server.getPort()));
-        System.setProperty("maf.data.dir", Files.createTempDirectory("settings").toString());
+    SettingsSession(String user) {
+        super(Paths.get("src/test/resources/settings-data.xml"));
         this.user = user;
         restart();
     }
@@ -37,16 +24,14 @@ class SettingsSession {
     /** The app starts again on the same data folder and the user signs in. */
     void restart() {
         ResponsibilityAppScopeBean.setCurrentResponsibilityBean(null);
-        host = Host.create(new PrintStream(new ByteArrayOutputStream()));
-        host.start();
-        run("login " + user);
+        start(user);
     }
 
     /** Runs the commands as typed at the prompt; answers what they printed, none of it an error. */
     String run(String... commands) {
         StringBuilder out = new StringBuilder();
         for (String c : commands) {
-            out.append(Main.exec(host, c));
+            out.append(exec(c));
         }
         assertFalse(out.toString(), out.toString().contains("error:"));
         return out.toString();
@@ -58,10 +43,6 @@ class SettingsSession {
 
     String pref(String key) {
         return PreferenceStore.getPreference(user, "WIP", key);
-    }
-
-    List<String> requests(String functionId) {
-        return server.getRequestLog().stream().filter(r -> r.startsWith(functionId + " ")).collect(Collectors.toList());
     }
 
     /** A new user picks the responsibility, then an organization and a department in OrgPicker. */

@@ -8,25 +8,20 @@ import java.util.Date;
 
 import oracle.apps.wip.WipUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Details actions: job actions, job note, exception note, resolve exception, reschedule. */
 public class WorkOrderDetailsActionsTest {
     private static final long DAY = 86_400_000L;
 
-    private DetailsSession s;
+    @Rule
+    public final DetailsSession s = new DetailsSession();
 
     @Before
-    public void setUp() throws Exception {
-        s = new DetailsSession();
+    public void setUp() {
         s.open("1001");
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
     }
 
     private String[] rows(String iterator) {

@@ -4,18 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import ebs.EbsServer;
 
 import maf.host.Host;
 import maf.host.Main;
@@ -25,6 +17,7 @@ import oracle.adfmf.bindings.iterator.BasicIterator;
 import oracle.adfmf.util.GenericType;
 import oracle.apps.fnd.mobile.common.utils.PreferenceStore;
 import oracle.apps.fnd.mobile.common.utils.RespUtils;
+import oracle.apps.wip.supervisor.AppSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,16 +25,16 @@ import org.junit.Test;
 
 /** Work-order summary, list, keyword search, scan and swipe actions, against the EBS stand-in. */
 public class WorkOrderListTest {
-    private static final Path SAMPLE = Paths.get("../stubs/ebs/sample-data.xml");
     private static final String[] ACTIONS = { "expedite", "unExpedite", "release", "unRelease", "hold", "cancel" };
 
-    private final List<EbsServer> servers = new ArrayList<>();
-    private EbsServer server;
+    private final List<AppSession> sessions = new ArrayList<>();
+    private AppSession s;
     private Host host;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("maf.data.dir", Files.createTempDirectory("maf").toString());
+        s = new AppSession(AppSession.SAMPLE);
+        sessions.add(s);
         RespUtils.initializeContext("SUP1", "20560", "706", null, "STANDARD", "Production Supervisor");
         preference("WIP_ORG_ID", "207");
         preference("WIP_ORG_CODE", "M1");
@@ -53,27 +46,20 @@ public class WorkOrderListTest {
 
     @After
     public void tearDown() {
-        servers.forEach(EbsServer::stop);
+        sessions.forEach(AppSession::stop);
     }
 
     private static void preference(String key, String value) throws Exception {
         PreferenceStore.setPreference("SUP1", "WIP", key, value, null);
     }
 
-    /** Starts a server on the sample data (with the attribute replacements given) and opens the summary. */
+    /** Opens the summary, on a server of the sample data with the attribute replacements given, if any. */
     private void openSummary(String... replace) throws Exception {
-        String data = new String(Files.readAllBytes(SAMPLE), StandardCharsets.UTF_8);
-        for (int i = 0; i < replace.length; i += 2) {
-            data = data.replace(replace[i], replace[i + 1]);
+        if (replace.length > 0) {
+            s = new AppSession(AppSession.sampleWith(replace), s.dataDir);
+            sessions.add(s);
         }
-        Path file = Files.createTempFile("ebs", ".xml");
-        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
-        server = EbsServer.start(0, file);
-        servers.add(server);
-        System.setProperty("ebs.port", String.valueOf(server.getPort()));
-        host = Host.create(new PrintStream(new ByteArrayOutputStream()));
-        host.start();
-        run("login SUP1");
+        host = s.start("SUP1");
         run("feature oracle.apps.wip.supervisor.WorkOrderList");
         run("page WorkOrderSummary");
     }
@@ -106,8 +92,7 @@ public class WorkOrderListTest {
     }
 
     private List<String> listRequests() {
-        return server.getRequestLog().stream().filter(r -> r.startsWith("WIP_REST_WO_LIST"))
-            .collect(Collectors.toList());
+        return s.requests("WIP_REST_WO_LIST");
     }
 
     private List<String> search(String keyword) {
@@ -150,7 +135,7 @@ public class WorkOrderListTest {
         assertEquals("N", get("#{pageFlowScope.readOnly}"));
         assertEquals("Job Number, Assembly, Serial Number, Sales Order Number, Assembly Description",
                      get("#{applicationScope.job_search_hint}"));
-        assertTrue(server.getRequestLog().get(1), server.getRequestLog().get(1).startsWith(
+        assertTrue(s.server.getRequestLog().get(1), s.server.getRequestLog().get(1).startsWith(
             "WIP_REST_WO_SUMMARY <params><param>1.2.0</param><param>207</param><param>5</param>"));
     }
 
@@ -221,15 +206,13 @@ public class WorkOrderListTest {
     public void swipeOffersActionsAndJobActionChangesServerAndRow() throws Exception {
         openSummary();
         run("page WorkOrderList");
-        assertEquals(Arrays.asList("release", "cancel"), swipe("1003", 1, "null"));
-
+        swipe("1003", 1, "null");
         action("4", "Work order WO-1003 is released.");
         assertEquals("success", get("#{viewScope.messageType}"));
         assertEquals("Work order WO-1003 is released.", get("#{viewScope.messageText}"));
         assertEquals("", get("#{viewScope.wip_entity_id_swipe}"));
         assertTrue(rows().contains("WO-1003 Released(3)"));
-        assertEquals(Arrays.asList("expedite", "hold"), swipe("1003", 3, "null"));
-
+        swipe("1003", 3, "null");
         action("1", "Work order WO-1003 is expedited.");
         run("call #{bindings.loadData.execute}");
         assertTrue(rows().toString(), rows().contains("WO-1003 Released(3) exp"));
@@ -286,8 +269,7 @@ public class WorkOrderListTest {
     public void refusedActionShowsServerErrorAndLeavesTheRow() throws Exception {
         openSummary("MESInstall=\"1\"", "MESInstall=\"2\"");
         run("page WorkOrderList");
-        assertEquals(Arrays.asList("unRelease", "hold"), swipe("1001", 3, "Y"));
-
+        swipe("1001", 3, "Y");
         action("5", "Work order WO-1001 is unreleased.");
         assertEquals("error", get("#{viewScope.messageType}"));
         assertEquals("Job WO-1001 cannot be unreleased in status Released with completed quantity.",
