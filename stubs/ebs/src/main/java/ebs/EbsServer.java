@@ -188,8 +188,8 @@ public class EbsServer {
         switch (fn) {
             case "WIP_REST_ORG_LOV": return Answer.xml(200, orgLov(p.size() > 1 && !p.get(1).isEmpty() ? p.get(1)
                     : query(rawQuery, "resp_id")));
-            case "WIP_REST_DEP_LOV": return Answer.xml(200, depLov(param(p, 1)));
-            case "WIP_REST_ACC_CLASS_LOV": return Answer.xml(200, accClassLov(param(p, 1)));
+            case "WIP_REST_DEP_LOV": return Answer.xml(200, orgRows(param(p, 1), "DepLOV", "DepLOVIn"));
+            case "WIP_REST_ACC_CLASS_LOV": return Answer.xml(200, orgRows(param(p, 1), "AccClass", "AccClassIn"));
             case "WIP_REST_WO_SUMMARY": return Answer.xml(200, summary(p));
             case "WIP_REST_WO_LIST": return Answer.xml(200, list(p));
             case "WIP_REST_WO_ACTION": return Answer.xml(200, action(p));
@@ -288,24 +288,15 @@ public class EbsServer {
         return x.close("OrgLOV");
     }
 
-    private Xml depLov(String orgId) {
+    /** An organization's list of one kind of row (DepLOVIn, AccClassIn) under the reply root. */
+    private Xml orgRows(String orgId, String root, String row) {
         Element org = data.org(orgId);
-        Xml x = new Xml().open("DepLOV").val("Status", org == null ? "2" : "0");
+        Xml x = new Xml().open(root).val("Status", org == null ? "2" : "0");
         x.val("Message", org == null ? "Unknown organization " + orgId : "");
-        for (Element d : EbsData.kids(org, "DepLOVIn")) {
+        for (Element d : EbsData.kids(org, row)) {
             x.el(d);
         }
-        return x.close("DepLOV");
-    }
-
-    private Xml accClassLov(String orgId) {
-        Element org = data.org(orgId);
-        Xml x = new Xml().open("AccClass").val("Status", org == null ? "2" : "0");
-        x.val("Message", org == null ? "Unknown organization " + orgId : "");
-        for (Element d : EbsData.kids(org, "AccClassIn")) {
-            x.el(d);
-        }
-        return x.close("AccClass");
+        return x.close(root);
     }
 
     private Xml summary(List<String> p) {

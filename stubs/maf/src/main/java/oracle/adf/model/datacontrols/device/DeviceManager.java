@@ -13,8 +13,10 @@ import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
 
 import maf.host.Host;
@@ -68,20 +70,15 @@ public class DeviceManager {
             c.setNote(book.getProperty(i + ".note"));
             c.setPhoneNumbers(fields(book, i + ".phone."));
             c.setEmails(fields(book, i + ".email."));
-            StringBuilder text = new StringBuilder();
-            if (fields.contains("*") || fields.contains("name")) {
-                text.append(n.getGivenName()).append(' ').append(n.getFamilyName()).append('\n');
+            Map<String, String> text = new LinkedHashMap<String, String>();
+            text.put("name", n.getGivenName() + " " + n.getFamilyName());
+            text.put("phoneNumbers", Arrays.toString(c.getPhoneNumbers()));
+            text.put("emails", Arrays.toString(c.getEmails()));
+            text.put("note", String.valueOf(c.getNote()));
+            if (!fields.contains("*")) {
+                text.keySet().retainAll(fields);
             }
-            if (fields.contains("*") || fields.contains("phoneNumbers")) {
-                text.append(Arrays.toString(c.getPhoneNumbers())).append('\n');
-            }
-            if (fields.contains("*") || fields.contains("emails")) {
-                text.append(Arrays.toString(c.getEmails())).append('\n');
-            }
-            if (fields.contains("*") || fields.contains("note")) {
-                text.append(c.getNote());
-            }
-            if (text.toString().toLowerCase(Locale.ROOT).contains(wanted)) {
+            if (String.join("\n", text.values()).toLowerCase(Locale.ROOT).contains(wanted)) {
                 found.add(c);
             }
         }
