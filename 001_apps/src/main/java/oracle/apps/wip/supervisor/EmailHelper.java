@@ -222,7 +222,7 @@ public class EmailHelper {
                                                   String.class);
         String customer = (String) WipUtil.getContextValue("#{bindings.customer.inputValue==null?'No customers':bindings.customer.inputValue}", 
                                                  String.class);
-        String quantity = (String)WipUtil.getContextValue("#{bindings.completed.inputValue} of #{bindings.quantity.inputValue} Completed, #{bindings.quantity.inputValue - bindings.quantity.inputValue - bindings.scrap.inputValue} Rejected, #{bindings.scrap.inputValue} Scrap(#{bindings.assyUOM.inputValue})", 
+        String quantity = (String)WipUtil.getContextValue("#{bindings.completed.inputValue} of #{bindings.quantity.inputValue} Completed, #{bindings.quantity.inputValue - bindings.completed.inputValue - bindings.scrap.inputValue} Rejected, #{bindings.scrap.inputValue} Scrap(#{bindings.assyUOM.inputValue})", 
                                              String.class);
         Date startDateSched = (Date)WipUtil.getContextValue("#{bindings.startDateSched.inputValue}", Date.class);
 		Date startDateActual =(Date)WipUtil.getContextValue("#{bindings.startDateActual.inputValue}", Date.class);
@@ -481,8 +481,7 @@ public class EmailHelper {
             sb.append(lbDept).append(": ").append(dept).append("\n");
         }
         if(null != assembly && !"".equals(assembly)){
-            sb.append(lbAssembly).append(": ").append(assembly).append("\n")
-            .append(lbSerialNumber).append(": ").append(serialNumber).append("\n");
+            sb.append(lbAssembly).append(": ").append(assembly).append("\n");
         }
         if(null != serialNumber && !"".equals(serialNumber)){
             sb.append(lbSerialNumber).append(": ").append(serialNumber).append("\n");

@@ -41,7 +41,7 @@ public class EmailJobsTest {
         assertOneEmail(out, "[device] email to=lead@example.com\n", "[device] subject: WO-1001 for review\n",
                   "Job Description: Desktops for Business World\n", "Assembly: AS54888,Sentinel desktop computer\n",
                   "Status: Released\n", "Expedited: Yes\n", "Customer: Business World\n",
-                  "Quantity: 4 of 10 Completed, 0 Rejected, 0 Scrap(Ea)\n", "Planner: Pat Morgan\n",
+                  "Quantity: 4 of 10 Completed, 6 Rejected, 0 Scrap(Ea)\n", "Planner: Pat Morgan\n",
                   "Job Type: Standard\n", "Serialized: Yes\n");
     }
 

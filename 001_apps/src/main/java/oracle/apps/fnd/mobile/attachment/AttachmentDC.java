@@ -112,7 +112,7 @@ public class AttachmentDC {
 
 
         // On a reload the key is still recorded, so a later call with the same key reuses this
-        // result.
+        // result, unless the listing failed.
         if ("Y".equalsIgnoreCase(_reload)) {      
             mapIn = mapNewIn;
             _response = AttachmentUtil.listAttachments(mapNewIn);
@@ -134,7 +134,7 @@ public class AttachmentDC {
     }
 
     /**
-     * Parse errors are swallowed, and the result is then an empty list. Callers can therefore
+     * Parse errors are logged, and the result is then an empty list. Callers can therefore
      * always call size() and toArray() on it.
      */
     private List<Attachment> parseData(String result) {
@@ -146,6 +146,9 @@ public class AttachmentDC {
 
             list = attachParser.getAttachmentList();
         } catch (Exception e) {
+            AppLogger.logException(getClass(), "parseData()", e);
+            // A failed listing is not kept, so the next call with the same key fetches again.
+            mapIn.clear();
         }
 
         return list;
@@ -291,7 +294,7 @@ public class AttachmentDC {
             ValueExpression valueExpr =
                         AdfmfJavaUtilities.getValueExpression("#{viewScope.ccAttachShowError}",
                                                               Boolean.class);
-                valueExpr.setValue(AdfmfJavaUtilities.getELContext(), Boolean.FALSE);
+                valueExpr.setValue(AdfmfJavaUtilities.getELContext(), Boolean.TRUE);
                 AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
                 String errStr = (String)AttachmentUtil.getELString( "#{commonBundle.CC_EBS_ERROR}" );
                 AttachmentUtil.setELString( "#{viewScope.ccAttachErrorMessage}" , errStr);

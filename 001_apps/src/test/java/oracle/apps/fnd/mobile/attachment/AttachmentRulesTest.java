@@ -103,7 +103,7 @@ public class AttachmentRulesTest extends AttachmentTestHost {
 
         assertEquals("The server could not complete the request. Try again later or contact your administrator.",
                 app.host.eval("#{viewScope.ccAttachErrorMessage}", String.class));
-        assertEquals(Boolean.FALSE, app.host.eval("#{viewScope.ccAttachShowError}", Object.class));
+        assertEquals(Boolean.TRUE, app.host.eval("#{viewScope.ccAttachShowError}", Object.class));
         assertEquals("3\n", app.exec("get #{bindings.noOfAtchs.inputValue}"));
     }
 

@@ -140,7 +140,7 @@ public class AttachmentUtil
              }
              catch (Exception e)
              {
-                
+                 throw e;
              } finally{
                  Utility.closeSilently(os);
              }
@@ -184,6 +184,7 @@ public class AttachmentUtil
              AppLogger.logError(AttachmentUtil.class, "downloadFile(2) - Encoded Filename ", encFile);
              return encFile;
          }catch(Exception e) {
+             AppLogger.logException(AttachmentUtil.class, "downloadFile(2)", e);
          }finally{
              restServiceAdapter.close(connection);
          }
@@ -458,8 +459,12 @@ public class AttachmentUtil
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         int readNum;
-        while ((readNum = fis.read(buf)) != -1) {
-            bos.write(buf, 0, readNum);
+        try {
+            while ((readNum = fis.read(buf)) != -1) {
+                bos.write(buf, 0, readNum);
+            }
+        } finally {
+            Utility.closeSilently(fis);
         }
         byte[] bytes = bos.toByteArray();
         imageString = new String(Base64.encode(bytes), "UTF-8");
@@ -582,9 +587,11 @@ public class AttachmentUtil
              {
                  int res =0;
                  byte[] data = new byte[1024] ;
+                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                  while((res = is.read(data))>0){
-                     response += new String(data , 0, res, "UTF-8"); 
+                     bytes.write(data, 0, res);
                  }
+                 response += bytes.toString("UTF-8");
              } catch (Exception e) {
                   AppLogger.logException(AttachmentUtil.class, "uploadAttachment(2)", e);
                   throw e;

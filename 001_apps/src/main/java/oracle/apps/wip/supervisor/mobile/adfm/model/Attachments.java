@@ -46,7 +46,7 @@ public class Attachments {
      * Returns the attachmentsIn.size
      * @return The size of the attachmentsIn list
      */
-    public Integer getNumberOfNotes() {
+    public Integer getNumberOfAttachments() {
         // The count is taken live from the list, so it follows the list's current contents. It
         // also requires the list to be set.
         return new Integer(this.attachmentsIn.size());

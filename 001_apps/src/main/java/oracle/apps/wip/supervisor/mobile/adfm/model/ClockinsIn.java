@@ -2,6 +2,7 @@ package oracle.apps.wip.supervisor.mobile.adfm.model;
 
 import java.util.Date;
 
+import oracle.adfmf.java.beans.PropertyChangeListener;
 import oracle.adfmf.java.beans.PropertyChangeSupport;
 import oracle.apps.fnd.mobile.common.personcontact.bean.PersonContact;
 
@@ -96,4 +97,13 @@ public class ClockinsIn
         return date;
     }
 
+    public void addPropertyChangeListener(PropertyChangeListener l)
+    {
+        propertyChangeSupport.addPropertyChangeListener(l);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener l)
+    {
+        propertyChangeSupport.removePropertyChangeListener(l);
+    }
 }

@@ -2,6 +2,7 @@ package oracle.apps.wip.supervisor.mobile.adfm.model;
 
 import java.util.Date;
 
+import oracle.adfmf.java.beans.PropertyChangeListener;
 import oracle.adfmf.java.beans.PropertyChangeSupport;
 import oracle.apps.fnd.mobile.common.personcontact.bean.PersonContact;
 import oracle.apps.fnd.mobile.common.personcontact.bean.PersonContactApprovers;
@@ -64,5 +65,13 @@ public class PersonContactListBean extends PersonContactApprovers {
 
     public Date getDate() {
         return date;
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener l) {
+        propertyChangeSupport.addPropertyChangeListener(l);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener l) {
+        propertyChangeSupport.removePropertyChangeListener(l);
     }
 }

@@ -127,7 +127,7 @@ public class SettingsIn extends Object
     {
         String oldOrgID = this.orgId;
         this.orgId = orgID;
-        propertyChangeSupport.firePropertyChange("orgID", oldOrgID, orgID);
+        propertyChangeSupport.firePropertyChange("orgId", oldOrgID, orgID);
     }
 
     public String getOrgId()
@@ -163,7 +163,7 @@ public class SettingsIn extends Object
     {
         String oldRespID = this.respId;
         this.respId = respID;
-        propertyChangeSupport.firePropertyChange("respID", oldRespID, respID);
+        propertyChangeSupport.firePropertyChange("respId", oldRespID, respID);
     }
 
     public String getRespId()
@@ -175,7 +175,7 @@ public class SettingsIn extends Object
     {
         String oldRespDispName = this.respName;
         this.respName = respDispName;
-        propertyChangeSupport.firePropertyChange("respDispName", oldRespDispName, respDispName);
+        propertyChangeSupport.firePropertyChange("respName", oldRespDispName, respDispName);
     }
 
     public String getRespName()
@@ -199,7 +199,7 @@ public class SettingsIn extends Object
     {
         String oldDepID = this.depId;
         this.depId = depID;
-        propertyChangeSupport.firePropertyChange("depID", oldDepID, depID);
+        propertyChangeSupport.firePropertyChange("depId", oldDepID, depID);
     }
 
     public String getDepId()
@@ -271,7 +271,7 @@ public class SettingsIn extends Object
     {
         String oldAppID = this.respApplId;
         this.respApplId = appID;
-        propertyChangeSupport.firePropertyChange("appID", oldAppID, appID);
+        propertyChangeSupport.firePropertyChange("respApplId", oldAppID, appID);
     }
 
     public String getRespApplId()
@@ -283,7 +283,7 @@ public class SettingsIn extends Object
     {
         String oldSecGrp = this.securityGroupKey;
         this.securityGroupKey = secGrp;
-        propertyChangeSupport.firePropertyChange("secGrp", oldSecGrp, secGrp);
+        propertyChangeSupport.firePropertyChange("securityGroupKey", oldSecGrp, secGrp);
     }
 
     public String getSecurityGroupKey()

@@ -124,7 +124,7 @@ public class WorkOrderIn extends ListItemExtend {
           // The old value is captured first so listeners receive both values.
           BigInteger oldAttchCnt = attchCnt;
           attchCnt = value;
-          this.propertyChangeSupport.firePropertyChange("oldAttchCnt",oldAttchCnt,attchCnt);
+          this.propertyChangeSupport.firePropertyChange("attchCnt",oldAttchCnt,attchCnt);
         }
         
         public void setSchGrp(String schGrp) {

@@ -19,9 +19,7 @@ public class WorkOrderSummaryIn
   {
     String oldWorkOrderStatus = this.workOrderStatus;
     this.workOrderStatus = workOrderStatus;
-    // Listeners see this change under the name woStatus, not workOrderStatus, and must register
-    // for that name.
-    this.propertyChangeSupport.firePropertyChange("woStatus",oldWorkOrderStatus,workOrderStatus);
+    this.propertyChangeSupport.firePropertyChange("workOrderStatus",oldWorkOrderStatus,workOrderStatus);
   }
   
   public void addPropertyChangeListener(PropertyChangeListener l)

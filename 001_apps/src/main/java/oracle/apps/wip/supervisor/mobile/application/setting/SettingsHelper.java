@@ -746,7 +746,7 @@ public class SettingsHelper {
         String secGrp = (String)WipUtil.getContextValue("#{applicationScope.security_group_key}", String.class);
         // A missing, empty or "-1" responsibility id falls back to the current responsibility
         // bean. If that is also invalid, the user is sent to the responsibility picker, with
-        // pageFrom recording the feature to return to.
+        // pageFrom recording the feature to return to, and nothing is loaded.
         if ( (null == respID) || ("".equals(respID)) || ("-1".equals(respID))) {
             ResponsibilityBean respBean   =  ResponsibilityAppScopeBean.getCurrentResponsibilityBean();
             respID =  respBean.getResponsibilityId();
@@ -759,6 +759,7 @@ public class SettingsHelper {
                 AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker",false);
                 AppsUtil.setELString("#{applicationScope.pageFrom}",currentFeature); 
                 AdfmfContainerUtilities.gotoFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker");
+                return;
             }
         }
         
@@ -875,6 +876,7 @@ public class SettingsHelper {
                 AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker",false);
                 AppsUtil.setELString("#{applicationScope.pageFrom}",currentFeature); 
                 AdfmfContainerUtilities.gotoFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker");
+                return;
             }
         }
         // Departments follow the organization staged in the organization list, falling back to the
@@ -970,6 +972,7 @@ public class SettingsHelper {
                 AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker",false);
                 AppsUtil.setELString("#{applicationScope.pageFrom}",currentFeature); 
                 AdfmfContainerUtilities.gotoFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker");
+                return null;
             }
         }
         String orgID = (String)WipUtil.getContextValue("#{applicationScope.temp_organization_id}", String.class);
@@ -1173,7 +1176,7 @@ public class SettingsHelper {
                 if (respApplId == null || respApplId.isEmpty()) {
                     respApplId = PreferenceStore.getPreference(userName, "CC_LOGIN", "RESP_APP_ID");
                 }
-                settingsIn.setRespApplId(PreferenceStore.getPreference(userName, "CC_LOGIN", "RESP_APP_ID"));
+                settingsIn.setRespApplId(respApplId);
                 
                 String jobType = PreferenceStore.getPreference(userName, "WIP", "JOB_TYPE", null);
                 if(jobType == null || jobType.isEmpty()){

@@ -102,12 +102,14 @@ public class WorkOrderDetailsHelper {
         String wip_entity_id = (String)WipUtil.getContextValue("#{pageFlowScope.wip_entity_id}", String.class);
         
         // Cache hit: the stored order has the same entity id as the page flow. Only exceptionCnt
-        // is refreshed and no call is made. A null page flow id never matches, so it always
-        // refetches.
+        // is refreshed, when the order has a count, and no call is made. A null page flow id
+        // never matches, so it always refetches.
         if(workOrderDetails != null &&
            workOrderDetails.getWorkOrderIn() != null && 
           (workOrderDetails.getWorkOrderIn().getWipEntityID().toString()).equals(wip_entity_id)){
-            exceptionCnt = workOrderDetails.getWorkOrderIn().getHasExceptions();
+            if(workOrderDetails.getWorkOrderIn().getHasExceptions() != null){
+                exceptionCnt = workOrderDetails.getWorkOrderIn().getHasExceptions();
+            }
             WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(),
                             "loadData", "Same entity, no need to reload.");
             WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(),
@@ -426,8 +428,8 @@ public class WorkOrderDetailsHelper {
             BigInteger tempAttchCnt = (BigInteger) WipUtil.getContextValue("#{pageFlowScope.ccAttachAttachmentCount}", BigInteger.class);
             BigInteger tempAttchCnt1 = workOrderDetails.getWorkOrderIn().getAttchCnt();
             // The temporary count replaces the cached one only when it differs and is above zero.
-            if(tempAttchCnt.compareTo(tempAttchCnt1) != 0 
-                && tempAttchCnt != null
+            if(tempAttchCnt != null
+                && tempAttchCnt.compareTo(tempAttchCnt1) != 0
                 && tempAttchCnt.compareTo(new BigInteger("0")) > 0) {
                 workOrderDetails.getWorkOrderIn().setAttchCnt(tempAttchCnt);
             }
@@ -536,7 +538,7 @@ public class WorkOrderDetailsHelper {
                         // The clockin field holds a person id as text and is replaced in place by
                         // "First Last" from the person repository. A value that does not parse,
                         // including a name written by an earlier call, becomes 0 and is left
-                        // unchanged.
+                        // unchanged, as is an id that the repository does not hold.
                         if(oi.getClockin() != null){
                             String firstname="";
                             String lastname="";
@@ -546,7 +548,7 @@ public class WorkOrderDetailsHelper {
                             }catch(Exception e){
                                 iclock= new Integer("0");
                             }
-                            if(iclock.intValue() > 0){
+                            if(iclock.intValue() > 0 && PersonsInRepsitory.getPerson(iclock) != null){
                                 PersonContactListBean pclb = (PersonContactListBean)PersonsInRepsitory.getPerson(iclock);
                                 firstname = pclb.getEntFirstName();
                                 lastname = pclb.getEntLastName();
@@ -601,7 +603,7 @@ public class WorkOrderDetailsHelper {
                             }
                         }
                         WipUtil.setContextValue("#{pageFlowScope.opResourcesCnt}",cnt+"", String.class);
-                        WipUtil.setContextValue("#{pageFlowScope.opAttachmentsCnt}",cnt+"", String.class);
+                        WipUtil.setContextValue("#{pageFlowScope.opAttachmentsCnt}",oi.getAttchCnt(), String.class);
                         // Default attachment count comes from the operation. For
                         // WIP_DISCRETE_OPERATIONS it is replaced below.
                         WipUtil.setContextValue("#{pageFlowScope.opAttchCnt}",oi.getAttchCnt(), String.class);
@@ -612,8 +614,8 @@ public class WorkOrderDetailsHelper {
                         if(entityName.equals("WIP_DISCRETE_OPERATIONS")){
                             BigInteger tempAttchCnt = (BigInteger) WipUtil.getContextValue("#{pageFlowScope.ccAttachAttachmentCount}", BigInteger.class);
                             BigInteger tempAttchCnt1 = oi.getAttchCnt();
-                            if(tempAttchCnt.compareTo(tempAttchCnt1) != 0 
-                                && tempAttchCnt != null
+                            if(tempAttchCnt != null
+                                && tempAttchCnt.compareTo(tempAttchCnt1) != 0
                                 && tempAttchCnt.compareTo(new BigInteger("0")) > 0) {
                                 // The temporary count wins only when it differs from the
                                 // operation's own count and is above zero. Otherwise the
@@ -877,7 +879,7 @@ public class WorkOrderDetailsHelper {
                             BigInteger tempAttchCnt1 = wei.getAttchCnt();
                             // Same rule as for operations: the temporary count is kept only if it
                             // differs and is positive, and the page flow value is then cleared.
-                            if(tempAttchCnt.compareTo(tempAttchCnt1) != 0 && tempAttchCnt != null && tempAttchCnt.compareTo(new BigInteger("0")) > 0)                          
+                            if(tempAttchCnt != null && tempAttchCnt.compareTo(tempAttchCnt1) != 0 && tempAttchCnt.compareTo(new BigInteger("0")) > 0)                          
                             {
                                 wei.setAttchCnt(tempAttchCnt);
                             }
@@ -1032,6 +1034,10 @@ public class WorkOrderDetailsHelper {
                                 ni.setCreator(addExNoteReportedBy);
                                 ni.setCreationDate(addExNoteReportedDate);
                                 ni.setNote(addExNoteString);
+                                if(notes == null){
+                                    wei.setNotes(new Notes());
+                                    notes = wei.getNotes();
+                                }
                                 if(notes.getNotesIn() == null){
                                     notes.setNotesIn(new ArrayList<NotesIn>());
                                 }

@@ -81,7 +81,7 @@ public class WorkOrderDetailsManagedBean {
 
         String msgType = "success";
         // The view-scope message is shown unless the service reports errors, in which case the
-        // server's message replaces it.
+        // server's message replaces it, or gives no answer.
         String msg =
             (String)WipUtil.getContextValue("#{viewScope.actionMsg}", String.class);
         ActionResults ar =
@@ -111,6 +111,11 @@ public class WorkOrderDetailsManagedBean {
                     msg = ari.getMessage();
                 }
             }
+        } else if (ar == null) {
+            // No answer (the send failed or came back empty): nothing changed, shown as an error.
+            msgType = "error";
+            AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
+            msg = (String)WipUtil.getContextValue("#{commonBundle.CC_EBS_ERROR}", String.class);
         } else {
             // No errors were reported, so the first result carries the final status copied into
             // the row.
@@ -361,6 +366,7 @@ public class WorkOrderDetailsManagedBean {
         String msg = null;
 
         if (noteString != null && !noteString.trim().equals("")) {
+            new MessageHelper().reset();
             // Action "7" with the exception number sent in the entity id position of the payload.
             ActionResults ar = invokeActionsAPI(orgId, exId, "7");
             if (ar != null) {
@@ -396,7 +402,6 @@ public class WorkOrderDetailsManagedBean {
                     }
                 }
             }
-            new MessageHelper().reset();
             // Navigates to the exception details whenever the service was called, whatever the
             // outcome.
             return "exceptionDetails";
@@ -449,6 +454,11 @@ public class WorkOrderDetailsManagedBean {
                     msg = ari.getMessage();
                 }
             }
+        } else if (ar == null) {
+            // No answer (the send failed or came back empty): nothing changed, shown as an error.
+            msgType = "error";
+            AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
+            msg = (String)WipUtil.getContextValue("#{commonBundle.CC_EBS_ERROR}", String.class);
         } else { //success
             List l = ar.getActionResultsIn();
             ActionResultsIn ari =
@@ -457,6 +467,8 @@ public class WorkOrderDetailsManagedBean {
             // zero. For example, 3 becomes 2, and 0 stays 0.
             if (WorkOrderDetailsHelper.getWorkOrderDetails() != null &&
                 WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn() !=
+                null &&
+                WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getHasExceptions() !=
                 null) {
                 int expCnt =
                     WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getHasExceptions();

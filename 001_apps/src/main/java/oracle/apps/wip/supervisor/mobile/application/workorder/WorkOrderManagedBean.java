@@ -124,7 +124,7 @@ public class WorkOrderManagedBean {
                             } else if ("3".equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.OnTrackCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
-                                if ((String.valueOf(wosi.getValue())) != null &&
+                                if (wosi.getValue() != null &&
                                     !"".equals(String.valueOf(wosi.getValue()))) {
                                     onTrackCnt = Integer.parseInt(String.valueOf(wosi.getValue()));
                                 }
@@ -135,7 +135,7 @@ public class WorkOrderManagedBean {
                                 WipUtil.setContextValue("#{pageFlowScope.DelayedCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
 
-                                if ((String.valueOf(wosi.getValue())) != null &&
+                                if (wosi.getValue() != null &&
                                     !"".equals(String.valueOf(wosi.getValue()))) {
                                     delayCnt = Integer.parseInt(String.valueOf(wosi.getValue()));
                                 }
@@ -158,10 +158,10 @@ public class WorkOrderManagedBean {
                         // This guard avoids dividing by zero. With no on-track and no delayed
                         // orders, both percentages stay 0.
                         if ((onTrackCnt + delayCnt) > 0) {
-                            // The division is integer division and truncates before Math.round
-                            // sees it. For example, 2 on track and 1 delayed give 200/3 = 66, so
-                            // delay is 34. The two percentages always sum to 100 here.
-                            onTrackPerc = Math.round(onTrackCnt * 100 / (onTrackCnt + delayCnt));
+                            // The share is rounded to the nearest whole percent. For example, 2 on
+                            // track and 1 delayed give 66.7, so 67, and delay is 33. The two
+                            // percentages always sum to 100 here.
+                            onTrackPerc = Math.round(onTrackCnt * 100f / (onTrackCnt + delayCnt));
                             delayPerc = 100 - onTrackPerc;
                         }
                         WipUtil.setContextValue("#{pageFlowScope.onTrackPerc}", onTrackPerc + "", String.class);
@@ -232,7 +232,7 @@ public class WorkOrderManagedBean {
             // When no result came back, ari stays null. refreshJobStatus then applies only
             // expedite and un-expedite, because status changes need the server's final status.
             ActionResultsIn ari = null;
-            if (ar != null) {
+            if (ar != null && !ar.getActionResultsIn().isEmpty()) {
                 List l = ar.getActionResultsIn();
                 ari = (ActionResultsIn)l.get(0);
             }

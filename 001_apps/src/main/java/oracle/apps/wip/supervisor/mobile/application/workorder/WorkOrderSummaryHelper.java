@@ -219,10 +219,8 @@ public class WorkOrderSummaryHelper {
                 WipUtil.setContextValue("#{pageFlowScope.OnTrackCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
-                // String.valueOf never yields null, so only the empty check matters here. A
-                // non-numeric value makes parseInt throw NumberFormatException, which leaves
-                // loadData uncaught.
-                if (String.valueOf(wosi.getValue()) != null &&
+                // An entry without a value leaves the count at 0.
+                if (wosi.getValue() != null &&
                     !"".equals(String.valueOf(wosi.getValue())))
                   onTrackCnt =
                       Integer.parseInt(String.valueOf(wosi.getValue()));
@@ -234,7 +232,7 @@ public class WorkOrderSummaryHelper {
                 WipUtil.setContextValue("#{pageFlowScope.DelayedCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
-                if (String.valueOf(wosi.getValue()) != null &&
+                if (wosi.getValue() != null &&
                     !"".equals(String.valueOf(wosi.getValue())))
                   delayCnt =
                       Integer.parseInt(String.valueOf(wosi.getValue()));
@@ -256,10 +254,10 @@ public class WorkOrderSummaryHelper {
             // This guard prevents division by zero. When neither status 3 nor status 5 is counted,
             // both percentages stay 0.
             if ((onTrackCnt + delayCnt) >0) {
-              // Integer division runs before Math.round, so the percentage is truncated, not
-              // rounded. For example, 2 on track and 1 delayed gives 200 / 3 = 66, so delayPerc is
-              // 34. Deriving delayPerc by subtraction keeps the two shares summing to exactly 100.
-              onTrackPerc = Math.round(onTrackCnt * 100 / (onTrackCnt + delayCnt));
+              // The share is rounded to the nearest whole percent. For example, 2 on track and 1
+              // delayed gives 66.7, so 67, and delayPerc is 33. Deriving delayPerc by subtraction
+              // keeps the two shares summing to exactly 100.
+              onTrackPerc = Math.round(onTrackCnt * 100f / (onTrackCnt + delayCnt));
               delayPerc = 100 - onTrackPerc;
             }
             WipUtil.setContextValue("#{pageFlowScope.onTrackPerc}",

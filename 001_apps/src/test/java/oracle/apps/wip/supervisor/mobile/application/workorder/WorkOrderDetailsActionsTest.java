@@ -75,6 +75,45 @@ public class WorkOrderDetailsActionsTest {
     }
 
     @Test
+    public void withNoAnswerFromTheServerActionsShowAnErrorAndChangeNothing() {
+        String noAnswer = "The server could not complete the request. Try again later or contact your administrator.";
+        s.exec("set #{pageFlowScope.exceptionNo} 3001");
+        s.exec("page exceptionDetails");
+        s.stop();
+        s.exec("set #{viewScope.actionType} 8");
+        s.exec("call #{WorkOrderDetailsManagedBean.exAction}");
+        assertEquals("error", s.get("#{viewScope.messageType}"));
+        assertEquals(noAnswer, s.get("#{viewScope.messageText}"));
+        assertEquals("Open", s.get("#{bindings.statusString.inputValue}"));
+
+        s.exec("page workOrderDetails");
+        s.exec("set #{viewScope.actionType} 3");
+        s.exec("set #{viewScope.actionMsg} Work order WO-1001 is on hold.");
+        s.exec("call #{WorkOrderDetailsManagedBean.jobAction}");
+        assertEquals("error", s.get("#{viewScope.messageType}"));
+        assertEquals(noAnswer, s.get("#{viewScope.messageText}"));
+        assertEquals("Released", s.get("#{bindings.status.inputValue}"));
+    }
+
+    @Test
+    public void aRefusedExceptionNoteLeavesTheServersErrorShowing() throws Exception {
+        DetailsSession readOnly = new DetailsSession(DetailsSession.sampleWith("ReadOnly=\"N\"", "ReadOnly=\"Y\""));
+        try {
+            readOnly.open("1001");
+            readOnly.exec("set #{pageFlowScope.exceptionNo} 3001");
+            readOnly.exec("page exceptionDetails");
+            readOnly.exec("page addExceptionNote");
+            readOnly.exec("call #{WorkOrderDetailsManagedBean.setExNote} Supplier confirmed delivery");
+            readOnly.exec("call #{WorkOrderDetailsManagedBean.updateExNote}");
+            assertEquals("error", readOnly.get("#{viewScope.messageType}"));
+            assertEquals("The responsibility has read-only access: no action is allowed.",
+                         readOnly.get("#{viewScope.messageText}"));
+        } finally {
+            readOnly.stop();
+        }
+    }
+
+    @Test
     public void jobNoteIsAddedAndShows() {
         s.exec("page addJobNote");
         assertTrue(s.exec("call #{WorkOrderDetailsManagedBean.addNotes}").trim().endsWith("=>"));

@@ -83,6 +83,15 @@ public class WorkOrderDetailsTest {
         assertEquals("1", s.get("#{pageFlowScope.opResourcesCnt}"));
         String body = EmailHelper.composeBody4OPDetails();
         assertTrue(body, body.contains("Dana Ortiz") && body.contains("2 Queue, 4 Run, 0 To Move"));
+        s.stop();
+
+        // Clocked in by a person the server sends no record of: the id stays.
+        s = new DetailsSession(DetailsSession.sampleWith("Personid=\"503\"", "Personid=\"599\""));
+        s.open("1001");
+        s.exec("set #{pageFlowScope.opSeq} 20");
+        s.exec("page operationDetails");
+        assertEquals("599", s.get("#{bindings.clockin.inputValue}"));
+        assertEquals("1", s.get("#{pageFlowScope.opResourcesCnt}"));
     }
 
     @Test

@@ -129,8 +129,8 @@ public class WorkOrderListTest {
         for (int i = 0; i < counters.length; i++) {
             assertEquals(counters[i], expected[i], get("#{pageFlowScope." + counters[i] + "}"));
         }
-        assertEquals("66", get("#{pageFlowScope.onTrackPerc}"));
-        assertEquals("34", get("#{pageFlowScope.delayPerc}"));
+        assertEquals("67", get("#{pageFlowScope.onTrackPerc}"));
+        assertEquals("33", get("#{pageFlowScope.delayPerc}"));
         assertEquals("1", get("#{applicationScope.MESON}"));
         assertEquals("N", get("#{pageFlowScope.readOnly}"));
         assertEquals("Job Number, Assembly, Serial Number, Sales Order Number, Assembly Description",

@@ -48,11 +48,12 @@ public class LovOrganizationHelper {
             respID = (String)WipUtil.getContextValue("#{applicationScope.responsibility_id}",String.class);
             if(null==respID||"".equals(respID)||"-1".equals(respID)){
                 String currentFeature = AdfmfJavaUtilities.getFeatureId();
-                // With no responsibility at all, ResponsibilityPicker is reset and opened. The
-                // current feature is recorded in pageFrom before the switch.
+                // With no responsibility at all, ResponsibilityPicker is reset and opened, and
+                // nothing is loaded. The current feature is recorded in pageFrom before the switch.
                 AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker", false);
                 AppsUtil.setELString("#{applicationScope.pageFrom}",currentFeature);
                 AdfmfContainerUtilities.gotoFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker");
+                return;
             }
         }
 
