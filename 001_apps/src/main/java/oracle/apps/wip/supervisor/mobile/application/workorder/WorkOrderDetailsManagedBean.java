@@ -401,6 +401,10 @@ public class WorkOrderDetailsManagedBean {
                         }
                     }
                 }
+            } else {
+                // No answer: the note was not added, shown as an error.
+                AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
+                new MessageHelper().displayMessage("error", (String)WipUtil.getContextValue("#{commonBundle.CC_EBS_ERROR}", String.class));
             }
             // Navigates to the exception details whenever the service was called, whatever the
             // outcome.

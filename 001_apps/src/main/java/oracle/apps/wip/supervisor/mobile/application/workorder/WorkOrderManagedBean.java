@@ -199,8 +199,9 @@ public class WorkOrderManagedBean {
     }
 
     /**
-     * Runs the action picked from a swiped row. On errors it shows the first result's message;
-     * otherwise it patches the local row. In both cases the swipe menu is closed afterwards.
+     * Runs the action picked from a swiped row. On errors it shows the first result's message, and
+     * with no answer the common error; otherwise it patches the local row. In every case the swipe
+     * menu is closed afterwards.
      */
     public void jobAction(ActionEvent actionEvent) {
         String actionType = (String)WipUtil.getContextValue("#{viewScope.actionType}", String.class);
@@ -228,8 +229,13 @@ public class WorkOrderManagedBean {
                 msg = ari.getMessage();
             }
 
+        } else if (ar == null) {
+            // No answer (the send failed or came back empty): nothing changed, shown as an error.
+            msgType = "error";
+            AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
+            msg = (String)WipUtil.getContextValue("#{commonBundle.CC_EBS_ERROR}", String.class);
         } else {
-            // When no result came back, ari stays null. refreshJobStatus then applies only
+            // When the result holds no entry, ari stays null. refreshJobStatus then applies only
             // expedite and un-expedite, because status changes need the server's final status.
             ActionResultsIn ari = null;
             if (ar != null && !ar.getActionResultsIn().isEmpty()) {
@@ -245,8 +251,8 @@ public class WorkOrderManagedBean {
     }
 
     /**
-     * Returns null only when send returns null. A send exception is logged and not rethrown, so
-     * the empty response still goes on to the parser.
+     * Returns null when send returns null or fails. A send exception is logged and not rethrown, so
+     * the empty response still goes on to the parser, which gives null for it.
      */
     public ActionResults invokeActionsAPI(String orgId, String wipEntityID, String actionType) {
 

@@ -85,6 +85,10 @@ public class WorkOrderDetailsActionsTest {
         assertEquals("error", s.get("#{viewScope.messageType}"));
         assertEquals(noAnswer, s.get("#{viewScope.messageText}"));
         assertEquals("Open", s.get("#{bindings.statusString.inputValue}"));
+        s.exec("page addExceptionNote");
+        s.exec("call #{WorkOrderDetailsManagedBean.setExNote} Supplier confirmed delivery");
+        s.exec("call #{WorkOrderDetailsManagedBean.updateExNote}");
+        assertEquals(noAnswer, s.get("#{viewScope.messageText}"));
 
         s.exec("page workOrderDetails");
         s.exec("set #{viewScope.actionType} 3");

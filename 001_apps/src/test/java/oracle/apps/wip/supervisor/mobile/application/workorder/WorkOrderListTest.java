@@ -216,6 +216,12 @@ public class WorkOrderListTest {
         action("1", "Work order WO-1003 is expedited.");
         run("call #{bindings.loadData.execute}");
         assertTrue(rows().toString(), rows().contains("WO-1003 Released(3) exp"));
+
+        s.stop();
+        swipe("1003", 3, "Y");
+        action("2", "Work order WO-1003 is no longer expedited.");
+        assertEquals("error", get("#{viewScope.messageType}"));
+        assertTrue(rows().toString(), rows().contains("WO-1003 Released(3) exp"));
     }
 
     @Test
