@@ -17,6 +17,7 @@ import oracle.adfmf.java.beans.PropertyChangeSupport;
 import oracle.adfmf.util.GenericType;
 import oracle.adfmf.util.Utility;
 import oracle.apps.fnd.mobile.common.util.MessageHelper;
+import oracle.apps.fnd.mobile.common.util.Scanner;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.ActionResults;
@@ -114,8 +115,7 @@ public class WorkOrderDetailsManagedBean {
         } else if (ar == null) {
             // No answer (the send failed or came back empty): nothing changed, shown as an error.
             msgType = "error";
-            AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
-            msg = (String)WipUtil.getContextValue("#{commonBundle.CC_EBS_ERROR}", String.class);
+            msg = new Scanner().getErrorMessage();
         } else {
             // No errors were reported, so the first result carries the final status copied into
             // the row.
@@ -403,8 +403,7 @@ public class WorkOrderDetailsManagedBean {
                 }
             } else {
                 // No answer: the note was not added, shown as an error.
-                AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
-                new MessageHelper().displayMessage("error", (String)WipUtil.getContextValue("#{commonBundle.CC_EBS_ERROR}", String.class));
+                new MessageHelper().displayMessage("error", new Scanner().getErrorMessage());
             }
             // Navigates to the exception details whenever the service was called, whatever the
             // outcome.
@@ -461,8 +460,7 @@ public class WorkOrderDetailsManagedBean {
         } else if (ar == null) {
             // No answer (the send failed or came back empty): nothing changed, shown as an error.
             msgType = "error";
-            AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
-            msg = (String)WipUtil.getContextValue("#{commonBundle.CC_EBS_ERROR}", String.class);
+            msg = new Scanner().getErrorMessage();
         } else { //success
             List l = ar.getActionResultsIn();
             ActionResultsIn ari =

@@ -11,6 +11,7 @@ import oracle.adfmf.framework.exception.AdfException;
 import oracle.adfmf.util.GenericType;
 import oracle.adfmf.util.Utility;
 import oracle.apps.fnd.mobile.common.util.MessageHelper;
+import oracle.apps.fnd.mobile.common.util.Scanner;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.ActionResults;
@@ -232,8 +233,7 @@ public class WorkOrderManagedBean {
         } else if (ar == null) {
             // No answer (the send failed or came back empty): nothing changed, shown as an error.
             msgType = "error";
-            AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
-            msg = (String)WipUtil.getContextValue("#{commonBundle.CC_EBS_ERROR}", String.class);
+            msg = new Scanner().getErrorMessage();
         } else {
             // When the result holds no entry, ari stays null. refreshJobStatus then applies only
             // expedite and un-expedite, because status changes need the server's final status.
