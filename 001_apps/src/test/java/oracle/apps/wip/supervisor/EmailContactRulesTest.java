@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import org.junit.After;
 import org.junit.Test;
 
-/** The rules the email and contact jobs rest on: selection, recipient, optional lines, subjects, phones, matching. */
+/** The rules behind emailing and contacting: selection, recipient, optional lines, subjects, phones, matching. */
 public class EmailContactRulesTest {
     private EmailSession s;
 

@@ -9,7 +9,7 @@ import maf.host.Main;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** The rules the settings jobs rest on: bounds, toggles, pending changes, first login, errors. */
+/** The rules behind the settings: bounds, toggles, pending changes, first login, errors. */
 public class SettingsRulesTest {
     @Rule
     public final SettingsSession s = new SettingsSession("SUP2");

@@ -8,7 +8,7 @@ import org.junit.Rule;
 import org.junit.Test;
 
 /** Saving, emailing and texting the planner of the open work order and a person clocked in on an operation. */
-public class ContactJobsTest {
+public class ContactTest {
     @Rule
     public final EmailSession s = new EmailSession();
 

@@ -11,8 +11,8 @@ import oracle.apps.fnd.mobile.common.utils.PreferenceStore;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** The settings and organization-picker jobs, typed as a person would at the app's prompt. */
-public class SettingsJobsTest {
+/** Settings and the organization picker, typed as a person would at the app's prompt. */
+public class SettingsTest {
     @Rule
     public final SettingsSession s = new SettingsSession("SUP1");
 

@@ -8,7 +8,7 @@ import org.junit.Rule;
 import org.junit.Test;
 
 /** The email buttons of the work-order list and of the details, operation, exception and list pages. */
-public class EmailJobsTest {
+public class EmailTest {
     @Rule
     public final EmailSession s = new EmailSession();
 

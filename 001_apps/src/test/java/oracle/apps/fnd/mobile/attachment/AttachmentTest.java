@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.Test;
 
 /** Attachments at the prompt: list, text and web page, download and open, upload one photo, upload a batch. */
-public class AttachmentJobsTest extends AttachmentTestHost {
+public class AttachmentTest extends AttachmentTestHost {
     @Test
     public void aWorkOrdersAttachmentsAreListedWithSizeLabelsAndIcons() {
         app.exec("page AttachmentList");
