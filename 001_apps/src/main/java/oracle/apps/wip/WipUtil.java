@@ -122,7 +122,7 @@ public class WipUtil {
         
         // The bundle is loaded before each resolution so that expressions under
         // wipSupervisorBundle can be evaluated.
-        AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.wip.supervisor.mobile.WIPSupervisorBundle",
+        AdfmfJavaUtilities.loadXliffResourceBundle(XLF_BUNDLE_NAME,
                                                    "wipSupervisorBundle");
 
         ValueExpression ve =
@@ -397,11 +397,11 @@ public class WipUtil {
             String searchCriteriaString = "";
             // each flag falls back to the preference lookup without a default value
             schAttrJobNum =
-                    PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_JOB_NUMBER",
+                    PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER,
                                                   null);
             if(schAttrJobNum == null || schAttrJobNum.isEmpty()){
                 schAttrJobNum =
-                        PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_JOB_NUMBER");
+                        PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER);
             }
             // A flag is "0" only when the value is null or exactly "false". An empty string from
             // the second lookup still counts as "1".
@@ -409,41 +409,41 @@ public class WipUtil {
                     ((null != schAttrJobNum) && !schAttrJobNum.equals("false")) ?
                     "1" : "0";
             schAttrAssem =
-                    PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY",
+                    PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY,
                                                   null);
             if(schAttrAssem == null || schAttrAssem.isEmpty()){
                 schAttrAssem =
-                        PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY");
+                        PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY);
             }
             searchCriteriaString +=
                     ((null != schAttrAssem) && !schAttrAssem.equals("false")) ?
                     "1" : "0";
             schAttrSerNum =
-                    PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_SERIAL_NUMBER",
+                    PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER,
                                                   null);
             if(schAttrSerNum == null || schAttrSerNum.isEmpty()){
                 schAttrSerNum =
-                        PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_SERIAL_NUMBER");
+                        PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER);
             }
             searchCriteriaString +=
                     ((null != schAttrSerNum) && !schAttrSerNum.equals("false")) ?
                     "1" : "0";
             schAttrSalOrdNum =
-                    PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_SALES_ORDER_NUMBER",
+                    PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SALES_ORDER_NUMBER,
                                                   null);
             if(schAttrSalOrdNum == null || schAttrSalOrdNum.isEmpty()){
                 schAttrSalOrdNum =
-                        PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_SALES_ORDER_NUMBER");
+                        PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SALES_ORDER_NUMBER);
             }
             searchCriteriaString +=
                     ((null != schAttrSalOrdNum) && !schAttrSalOrdNum.equals("false")) ?
                     "1" : "0";
             schAttrAssemDesc =
-                    PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY_DESC",
+                    PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY_DESC,
                                                   null);
             if(schAttrAssemDesc == null || schAttrAssemDesc.isEmpty()){
                     schAttrAssemDesc =
-                        PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY_DESC");
+                        PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY_DESC);
             }
             searchCriteriaString +=
                     ((null != schAttrAssemDesc) && !schAttrAssemDesc.equals("false")) ?

@@ -12,6 +12,7 @@ import oracle.apps.fnd.mobile.common.utils.AppLogger;
 import oracle.apps.fnd.mobile.common.utils.AppsUtil;
 import oracle.apps.fnd.mobile.common.utils.RespUtils;
 import oracle.apps.fnd.mobile.common.utils.RestUtil;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.application.setting.SettingsHelper;
 
@@ -35,7 +36,7 @@ public class SupervisorFeatureLifeCycleListener implements LifeCycleListener
         // The bundle is loaded only when no branding name exists yet, so a name that is already
         // set is kept as it is.
         if (appName == null || "".equals(appName)) {
-            AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.wip.supervisor.mobile.WIPSupervisorBundle",
+            AdfmfJavaUtilities.loadXliffResourceBundle(WipUtil.XLF_BUNDLE_NAME,
                                                        "wipSupervisorBundle");
             appName = (String)AppsUtil.getELString("#{wipSupervisorBundle.APPLICATION_TITLE}");
             AppsUtil.setELString("#{applicationScope.brandingappname}", appName);  
@@ -49,10 +50,10 @@ public class SupervisorFeatureLifeCycleListener implements LifeCycleListener
             currentFeatureId = AdfmfJavaUtilities.getFeatureId();
             // The Settings id is compared ignoring case, while the OrgPicker id below must match
             // case exactly.
-            boolean isSettingsFlow = "oracle.apps.wip.supervisor.Settings".equalsIgnoreCase(currentFeatureId);
+            boolean isSettingsFlow = WipConstants.SETTING_FEATURE_ID.equalsIgnoreCase(currentFeatureId);
             // OrgPicker takes all three ids from the current responsibility bean instead of
             // application scope. It also leaves the isSettingsFlow flag unset.
-            if ("oracle.apps.wip.supervisor.OrgPicker".equals(currentFeatureId))
+            if (WipConstants.ORGPICKER_FEATURE_ID.equals(currentFeatureId))
             {
                 ResponsibilityBean respBean = ResponsibilityAppScopeBean.getCurrentResponsibilityBean();
                 resp_id = respBean.getResponsibilityId();
@@ -122,7 +123,7 @@ public class SupervisorFeatureLifeCycleListener implements LifeCycleListener
                          " </securityGroup>" + " <org>" + "   <id></id>" +
                          "   <key></key>" + "</org>" + "</data>";
         RestUtil rest = new RestUtil();
-        rest.setConnection("EBSRestConn");
+        rest.setConnection(WipConstants.URL_CONNECTION);
         rest.setRequestURL("/OA_HTML/RF.jsp?function_id=mInit");
         rest.setRequestXML(payload);
         // The response stays null when processRequest throws, so the error log below shows

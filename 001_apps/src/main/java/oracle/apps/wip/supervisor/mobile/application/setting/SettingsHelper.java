@@ -17,6 +17,7 @@ import oracle.apps.fnd.mobile.common.utils.AppLogger;
 import oracle.apps.fnd.mobile.common.utils.AppsUtil;
 import oracle.apps.fnd.mobile.common.utils.PreferenceStore;
 import oracle.apps.fnd.mobile.common.utils.RespUtils;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.AccClass;
 import oracle.apps.wip.supervisor.mobile.adfm.model.AccClassIn;
@@ -58,7 +59,7 @@ public class SettingsHelper {
             ((String)AdfmfJavaUtilities.getELValue("#{securityContext.userName}")).toUpperCase();
         String orgCode = (String)WipUtil.getContextValue("#{applicationScope.organization_code}", String.class);
         String accountingClass =
-            PreferenceStore.getPreference(userName, "WIP", "ACCCLASS_ID" + orgCode);
+            PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode);
         settingsIn.setDdp((String)WipUtil.getContextValue("#{applicationScope.days_due_past}",
                                                  String.class));
         settingsIn.setDelThreshold((String)WipUtil.getContextValue("#{applicationScope.delay_threshold}",
@@ -370,11 +371,11 @@ public class SettingsHelper {
             // failing write leaves the committed values untouched and keeps the user on the page
             // with an error message.
             try {
-                    PreferenceStore.setPreference(userName, "WIP", "WIP_DAY_DUE_PAST", ddp, null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DAY_DUE_PAST, ddp, null);
                     // The key spelling "WIP_DELAY_THREDSHOLD" must stay identical to the one read
                     // in loadPreference and written in insertDefaultPreferenceToDB.
-                    PreferenceStore.setPreference(userName, "WIP", "WIP_DELAY_THREDSHOLD", dtr, null);
-                    PreferenceStore.setPreference(userName, "WIP", "JOB_TYPE", settingsIn.getJobType(), null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, dtr, null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.JOB_TYPE, settingsIn.getJobType(), null);
                     WipUtil.setContextValue("#{applicationScope.days_due_past}", ddp, String.class);
                     WipUtil.setContextValue("#{applicationScope.delay_threshold}", dtr, String.class);
                     WipUtil.setContextValue("#{applicationScope.job_type}", settingsIn.getJobType(), String.class);
@@ -421,11 +422,11 @@ public class SettingsHelper {
             
             try { 
 
-                PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_JOB_NUMBER", schAttrJobNum, null); 
-                PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY", schAttrAssem, null); 
-                PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_SERIAL_NUMBER", schAttrSerNum, null); 
-                PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_SALES_ORDER_NUMBER", schAttrSalOrdNum, null); 
-                PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY_DESC", schAttrAssemDesc, null); 
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, schAttrJobNum, null); 
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY, schAttrAssem, null); 
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER, schAttrSerNum, null); 
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SALES_ORDER_NUMBER, schAttrSalOrdNum, null); 
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY_DESC, schAttrAssemDesc, null); 
 
                 WipUtil.setContextValue("#{applicationScope.schAttrJobNum}", schAttrJobNum, String.class);
                 WipUtil.setContextValue("#{applicationScope.schAttrAssem}", schAttrAssem, String.class);
@@ -464,7 +465,7 @@ public class SettingsHelper {
                             }
                             str=str+(String)WipUtil.getContextValue("#{wipSupervisorBundle.SF_ASSEMBLY_DESCRIPTION}", String.class);
                         }
-                PreferenceStore.setPreference(userName, "WIP", "job_search_hint", str, null);
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.JOB_SEARCH_HINT, str, null);
 
             } catch (Exception e) {
                 new MessageHelper().reset();
@@ -508,14 +509,14 @@ public class SettingsHelper {
             // The key is per organization: "ACCCLASS_ID" followed by the committed organization
             // code, so organization M1 uses "ACCCLASS_IDM1". getSettingPreference, getAccClassList
             // and loadPreference read the same key.
-            String temp_accClass = PreferenceStore.getPreference(userName, "WIP", "ACCCLASS_ID" + orgCode);
+            String temp_accClass = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode);
             
             try {
                 // The preference is written and the pending flag raised only when the selection
                 // differs from what is stored. gotoSpringBoard therefore reports an
                 // accounting-class change only after a real edit.
                 if(!temp_accClass.equals(accountingClass)){
-                    PreferenceStore.setPreference(userName, "WIP", "ACCCLASS_ID" + orgCode, accountingClass, null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode, accountingClass, null);
                     WipUtil.setContextValue("#{applicationScope.accountingClass}", accountingClass, boolean.class);
                     WipUtil.setContextValue("#{applicationScope.pending_changes_acc_class}", true, boolean.class);
                 } 
@@ -580,7 +581,7 @@ public class SettingsHelper {
             organizationCode = (String)WipUtil.getContextValue("#{applicationScope.organization_code}", String.class);
         }
         
-        boolean isSettingsFlow = "oracle.apps.wip.supervisor.Settings".equals(currentFeatureId);
+        boolean isSettingsFlow = WipConstants.SETTING_FEATURE_ID.equals(currentFeatureId);
         String firstLogin = (String)WipUtil.getContextValue("#{applicationScope.firstLogin}", String.class);
         
         
@@ -602,7 +603,7 @@ public class SettingsHelper {
                 // Only the organization picker initializes the responsibility context and copies
                 // the responsibility into applicationScope. The Settings flow keeps the one
                 // already there.
-                if ("oracle.apps.wip.supervisor.OrgPicker".equals(currentFeatureId)) {
+                if (WipConstants.ORGPICKER_FEATURE_ID.equals(currentFeatureId)) {
                     RespUtils.initializeContext(userName, respBean.getResponsibilityId(), respBean.getApplicationId(),
                                                null, respBean.getSecurityGroupId(), respBean.getDisplayName());
                     WipUtil.setContextValue("#{applicationScope.responsibility_id}", respBean.getResponsibilityId(), String.class);
@@ -610,10 +611,10 @@ public class SettingsHelper {
                     WipUtil.setContextValue("#{applicationScope.security_group_key}", respBean.getSecurityGroupId(), String.class);
                     WipUtil.setContextValue("#{applicationScope.resp_appl_id}", respBean.getApplicationId(), String.class);
                 }
-                PreferenceStore.setPreference(userName, "WIP", "WIP_ORG_ID", organizationId, null);
-                PreferenceStore.setPreference(userName, "WIP", "WIP_ORG_CODE", organizationCode, null);
-                PreferenceStore.setPreference(userName, "WIP", "WIP_DEPARTMENT_ID", departmentId, null);
-                PreferenceStore.setPreference(userName, "WIP", "WIP_DEPARTMENT_CODE", departmentCode, null);
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_ID, organizationId, null);
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_CODE, organizationCode, null);
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_ID, departmentId, null);
+                PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_CODE, departmentCode, null);
                 WipUtil.setContextValue("#{applicationScope.organization_id}", organizationId, String.class);
                 WipUtil.setContextValue("#{applicationScope.organization_code}", organizationCode, String.class);
                 WipUtil.setContextValue("#{applicationScope.department_id}", departmentId, String.class);
@@ -632,7 +633,7 @@ public class SettingsHelper {
                 // Outside the Settings feature, Settings is reset so it reloads with the new
                 // organization the next time it opens.
                 if (!isSettingsFlow) {
-                    AdfmfContainerUtilities.resetFeature("oracle.apps.wip.supervisor.Settings",true);        
+                    AdfmfContainerUtilities.resetFeature(WipConstants.SETTING_FEATURE_ID,true);        
                 }
                 
             } catch (Exception e) {
@@ -673,7 +674,7 @@ public class SettingsHelper {
     
             SpringBoardBean.setFeatureIdx("1");
             // A first login always ends on the Settings feature.
-            AdfmfContainerUtilities.gotoFeature("oracle.apps.wip.supervisor.Settings");
+            AdfmfContainerUtilities.gotoFeature(WipConstants.SETTING_FEATURE_ID);
         }
 
     }
@@ -701,19 +702,19 @@ public class SettingsHelper {
             RespUtils.initializeContext(userName, respBean.getResponsibilityId(), respBean.getApplicationId(),
                                        null, respBean.getSecurityGroupId(),respBean.getDisplayName()); 
 
-            PreferenceStore.setPreference(userName, "WIP", "WIP_ORG_ID", orgID, null);
-            PreferenceStore.setPreference(userName, "WIP", "WIP_ORG_CODE", orgCode, null);
-            PreferenceStore.setPreference(userName, "WIP", "WIP_DEPARTMENT_ID", depID, null);
-            PreferenceStore.setPreference(userName, "WIP", "WIP_DEPARTMENT_CODE", depCode, null);
-            PreferenceStore.setPreference(userName, "WIP", "WIP_DAY_DUE_PAST", "7", null);
-            PreferenceStore.setPreference(userName, "WIP", "WIP_DELAY_THREDSHOLD", "0", null);
-            PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_JOB_NUMBER", "true", null);
-            PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY", "true", null);
-            PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_SERIAL_NUMBER", "true", null);
-            PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_SALES_ORDER_NUMBER", "false", null);
-            PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY_DESC", "false", null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_ID, orgID, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_CODE, orgCode, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_ID, depID, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_CODE, depCode, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DAY_DUE_PAST, "7", null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, "0", null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, "true", null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY, "true", null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER, "true", null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SALES_ORDER_NUMBER, "false", null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY_DESC, "false", null);
             //default feature
-            PreferenceStore.setDefaultFeature(userName, "oracle.apps.wip.supervisor.WorkOrderList");
+            PreferenceStore.setDefaultFeature(userName, WipConstants.WORKORDERLIST_FEATURE_ID);
             
             new MessageHelper().reset();
             
@@ -765,7 +766,7 @@ public class SettingsHelper {
         
 
         RestServiceAdapter restServiceAdapter =
-            WipUtil.getRestServiceAdapter("EBSRestConn", "/OA_HTML/RF.jsp?function_id=WIP_REST_ORG_LOV&resp_id="+respID+
+            WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION, WipConstants.WIP_REST_ORG_LOV + "&resp_id="+respID+
                     "&resp_appl_id="+appID+"&security_group_id="+secGrp);
         String response = "";
         StringBuffer sb = new StringBuffer();
@@ -887,7 +888,7 @@ public class SettingsHelper {
         }
         
         RestServiceAdapter restServiceAdapter =
-            WipUtil.getRestServiceAdapter("EBSRestConn", "/OA_HTML/RF.jsp?function_id=WIP_REST_DEP_LOV&resp_id="+respID+
+            WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION, WipConstants.WIP_REST_DEP_LOV + "&resp_id="+respID+
                     "&resp_appl_id="+appID+"&security_group_id="+secGrp);
         String response = "";
         StringBuffer sb = new StringBuffer();
@@ -981,7 +982,7 @@ public class SettingsHelper {
         }
         
         RestServiceAdapter restServiceAdapter =
-            WipUtil.getRestServiceAdapter("EBSRestConn", "/OA_HTML/RF.jsp?function_id=WIP_REST_ACC_CLASS_LOV&resp_id="+respID+
+            WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION, WipConstants.WIP_REST_ACC_CLASS_LOV + "&resp_id="+respID+
                     "&resp_appl_id="+appID+"&security_group_id="+secGrp);
         String response = "";
         StringBuffer sb = new StringBuffer();
@@ -1028,7 +1029,7 @@ public class SettingsHelper {
                 // list itself was fetched for the staged organization when one is set.
                 String orgCode = (String)WipUtil.getContextValue("#{applicationScope.organization_code}", String.class);
                 String accountingClass =
-                    PreferenceStore.getPreference(userName, "WIP", "ACCCLASS_ID" + orgCode);
+                    PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode);
                 for(int i = 0; i < accClassLovIn.size(); i++){
                     AccClassIn accClassLOVIn = (AccClassIn) accClassLovIn.get(i);
                     // A class is marked when its quoted code is in the stored quoted list for the
@@ -1078,61 +1079,61 @@ public class SettingsHelper {
             if (respId != null && !respId.isEmpty()) {
                 settingsIn.setRespId(respId);
             
-                String ddp = PreferenceStore.getPreference(userName, "WIP", "WIP_DAY_DUE_PAST", null);
+                String ddp = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DAY_DUE_PAST, null);
                 if (ddp == null || ddp.isEmpty()) {
-                    ddp = PreferenceStore.getPreference(userName, "WIP", "WIP_DAY_DUE_PAST");
+                    ddp = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DAY_DUE_PAST);
                 }
             
                 settingsIn.setDdp(ddp);
             
-                String dtr = PreferenceStore.getPreference(userName, "WIP", "WIP_DELAY_THREDSHOLD", null);
+                String dtr = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, null);
                 if (dtr == null || dtr.isEmpty()) {
-                    dtr = PreferenceStore.getPreference(userName, "WIP", "WIP_DELAY_THREDSHOLD");
+                    dtr = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD);
                 }
                 settingsIn.setDelThreshold(dtr);
                 
-                String schAttrJobNum = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_JOB_NUMBER", null);
+                String schAttrJobNum = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, null);
                 if (schAttrJobNum == null || schAttrJobNum.isEmpty()) {
-                    schAttrJobNum = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_JOB_NUMBER");
+                    schAttrJobNum = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER);
                 }
                 // Job number, assembly and serial number default to "true", and the default is
                 // written back. Sales order and assembly description are kept as read, even when
                 // empty.
                 if (schAttrJobNum == null || schAttrJobNum.isEmpty()) {
                     schAttrJobNum = "true";
-                    PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_JOB_NUMBER", "true", null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, "true", null);
                 }
                 settingsIn.setSchAttrJobNum(schAttrJobNum);
                 
-                String schAttrAssem = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY", null);
+                String schAttrAssem = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY, null);
                 if (schAttrAssem == null || schAttrAssem.isEmpty()) {
-                    schAttrAssem = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY");
+                    schAttrAssem = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY);
                 }
                 if (schAttrAssem == null || schAttrAssem.isEmpty()) {
                     schAttrAssem = "true";
-                    PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY", "true", null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY, "true", null);
                 }
                 settingsIn.setSchAttrAssem(schAttrAssem); 
                 
-                String schAttrSerNum = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_SERIAL_NUMBER", null);
+                String schAttrSerNum = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER, null);
                 if (schAttrSerNum == null || schAttrSerNum.isEmpty()) {
-                    schAttrSerNum = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_SERIAL_NUMBER");
+                    schAttrSerNum = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER);
                 }
                 if (schAttrSerNum == null || schAttrSerNum.isEmpty()) {
                     schAttrSerNum = "true";
-                    PreferenceStore.setPreference(userName, "WIP", "SEARCH_ATTR_SERIAL_NUMBER", "true", null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER, "true", null);
                 }
                 settingsIn.setSchAttrSerNum(schAttrSerNum); 
                 
-                String schAttrSalOrdNum = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_SALES_ORDER_NUMBER", null);
+                String schAttrSalOrdNum = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SALES_ORDER_NUMBER, null);
                 if (schAttrSalOrdNum == null || schAttrSalOrdNum.isEmpty()) {
-                    schAttrSalOrdNum = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_SALES_ORDER_NUMBER");
+                    schAttrSalOrdNum = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SALES_ORDER_NUMBER);
                 }
                 settingsIn.setSchAttrSalOrdNum(schAttrSalOrdNum); 
                 
-                String achAttrAssemDesc =  PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY_DESC", null);
+                String achAttrAssemDesc =  PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY_DESC, null);
                 if (achAttrAssemDesc == null || achAttrAssemDesc.isEmpty()) {
-                    achAttrAssemDesc = PreferenceStore.getPreference(userName, "WIP", "SEARCH_ATTR_ASSEMBLY_DESC");
+                    achAttrAssemDesc = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY_DESC);
                 }
                 settingsIn.setSchAttrAssemDesc(achAttrAssemDesc); 
                 
@@ -1142,27 +1143,27 @@ public class SettingsHelper {
                 }
                 settingsIn.setRespName(respName);
                 
-                String orgId = PreferenceStore.getPreference(userName, "WIP", "WIP_ORG_ID", null);
+                String orgId = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_ID, null);
                 if (orgId == null || orgId.isEmpty()) {
-                    orgId = PreferenceStore.getPreference(userName, "WIP", "WIP_ORG_ID");
+                    orgId = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_ID);
                 }
                 settingsIn.setOrgId(orgId);
                 
-                String orgCode = PreferenceStore.getPreference(userName, "WIP", "WIP_ORG_CODE", null);
+                String orgCode = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_CODE, null);
                 if (orgCode == null || orgCode.isEmpty()) {
-                    orgCode = PreferenceStore.getPreference(userName, "WIP", "WIP_ORG_CODE");
+                    orgCode = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_CODE);
                 }
                 settingsIn.setOrgCode(orgCode);
                 
-                String depId = PreferenceStore.getPreference(userName, "WIP", "WIP_DEPARTMENT_ID", null);
+                String depId = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_ID, null);
                 if (depId == null || depId.isEmpty()) {
-                    depId = PreferenceStore.getPreference(userName, "WIP", "WIP_DEPARTMENT_ID");
+                    depId = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_ID);
                 }
                 settingsIn.setDepId(depId);
                 
-                String depCode = PreferenceStore.getPreference(userName, "WIP", "WIP_DEPARTMENT_CODE", null);
+                String depCode = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_CODE, null);
                 if (depCode == null || depCode.isEmpty()) {
-                    depCode = PreferenceStore.getPreference(userName, "WIP", "WIP_DEPARTMENT_CODE");
+                    depCode = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_CODE);
                 }
                 settingsIn.setDepCode(depCode);
                 
@@ -1178,22 +1179,22 @@ public class SettingsHelper {
                 }
                 settingsIn.setRespApplId(respApplId);
                 
-                String jobType = PreferenceStore.getPreference(userName, "WIP", "JOB_TYPE", null);
+                String jobType = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.JOB_TYPE, null);
                 if(jobType == null || jobType.isEmpty()){
-                    jobType = PreferenceStore.getPreference(userName, "WIP", "JOB_TYPE");
+                    jobType = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.JOB_TYPE);
                 }
                 
                 // Job type defaults to "1" and is written back, matching the default in
                 // getSettingPreference.
                 if(jobType == null || jobType.isEmpty()){
                     jobType = "1";
-                    PreferenceStore.setPreference(userName, "WIP", "JOB_TYPE", jobType, null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.JOB_TYPE, jobType, null);
                 }
                 settingsIn.setJobType(jobType);
                 
                 // Keyed by the stored organization code, the same key form
                 // saveSearchJobAccPreferences writes.
-                String accountingClass =  PreferenceStore.getPreference(userName, "WIP", "ACCCLASS_ID" + orgCode);
+                String accountingClass =  PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode);
                 
                 
                 WipUtil.setContextValue("#{applicationScope.firstLogin}", "N", String.class);

@@ -7,6 +7,7 @@ import oracle.adfmf.framework.api.AdfmfContainerUtilities;
 import oracle.adfmf.framework.api.AdfmfJavaUtilities;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
 import oracle.apps.fnd.mobile.common.utils.AppsUtil;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 
 public class SettingsManagedBean {
@@ -22,16 +23,16 @@ public class SettingsManagedBean {
         String prevFeature = AppsUtil.getELString("#{applicationScope.pageFrom}");
         String currentFeature = AdfmfJavaUtilities.getFeatureId();
 
-        if ("oracle.apps.wip.supervisor.Settings".equals(currentFeature)) {
+        if (WipConstants.SETTING_FEATURE_ID.equals(currentFeature)) {
             AppsUtil.setELString("#{applicationScope.temp_organization_id}", null);
             AppsUtil.setELString("#{applicationScope.temp_organization_name}", null);
-            AdfmfContainerUtilities.resetFeature("oracle.apps.wip.supervisor.Settings", true);
+            AdfmfContainerUtilities.resetFeature(WipConstants.SETTING_FEATURE_ID, true);
 
         } else {
             // Reached from ResponsibilityPicker, so pageFrom is switched to Settings before going
             // back there.
             if (prevFeature.equals("oracle.apps.fnd.mobile.login.ResponsibilityPicker")) {
-                AppsUtil.setELString("#{applicationScope.pageFrom}", "oracle.apps.wip.supervisor.Settings");
+                AppsUtil.setELString("#{applicationScope.pageFrom}", WipConstants.SETTING_FEATURE_ID);
 
                 AppLogger.logInfo(this.getClass(), "#{applicationScope.pageFrom}",
                                   "navigating to ResponsibilityPicker page in settings flow");
@@ -75,24 +76,24 @@ public class SettingsManagedBean {
     }
 
     public void gotoServerDetails(ActionEvent actionEvent) {
-        AppsUtil.setELString("#{applicationScope.pageFrom}", "oracle.apps.wip.supervisor.Settings");
+        AppsUtil.setELString("#{applicationScope.pageFrom}", WipConstants.SETTING_FEATURE_ID);
         AppLogger.logInfo(this.getClass(), "goToServerDetails", "navigating to server details page");
 
         // The target feature is reset before navigation, so it opens from its start page.
-        AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.ConnectionDetails", false);
-        AdfmfContainerUtilities.gotoFeature("oracle.apps.fnd.mobile.login.ConnectionDetails");
+        AdfmfContainerUtilities.resetFeature(WipConstants.CONN_DETAILS_FEATURE_ID, false);
+        AdfmfContainerUtilities.gotoFeature(WipConstants.CONN_DETAILS_FEATURE_ID);
     }
 
     public void gotoDiagnostics(ActionEvent actionEvent) {
-        AppsUtil.setELString("#{applicationScope.pageFrom}", "oracle.apps.wip.supervisor.Settings");
+        AppsUtil.setELString("#{applicationScope.pageFrom}", WipConstants.SETTING_FEATURE_ID);
         AppLogger.logInfo(this.getClass(), "gotoDiagnostics", "navigating to diagnostics page");
 
-        AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.Diagnostics", false);
-        AdfmfContainerUtilities.gotoFeature("oracle.apps.fnd.mobile.login.Diagnostics");
+        AdfmfContainerUtilities.resetFeature(WipConstants.DIAG_FEATURE_ID, false);
+        AdfmfContainerUtilities.gotoFeature(WipConstants.DIAG_FEATURE_ID);
     }
 
     public void gotoResponsibilityPicker(ActionEvent actionEvent) {
-        AppsUtil.setELString("#{applicationScope.pageFrom}", "oracle.apps.wip.supervisor.Settings");
+        AppsUtil.setELString("#{applicationScope.pageFrom}", WipConstants.SETTING_FEATURE_ID);
         AppLogger.logInfo(this.getClass(), "gotoResponsibilityPicker", "navigating to ResponsibilityPicker page");
 
         //clean temp orgID and name

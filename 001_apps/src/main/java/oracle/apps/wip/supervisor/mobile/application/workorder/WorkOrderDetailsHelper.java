@@ -20,6 +20,7 @@ import oracle.apps.fnd.mobile.common.contextualTab.ContextualTabBar;
 import oracle.apps.fnd.mobile.common.personcontact.bean.PersonContactApprovers;
 import oracle.apps.fnd.mobile.common.util.MessageHelper;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.Clockins;
 import oracle.apps.wip.supervisor.mobile.adfm.model.ClockinsIn;
@@ -118,7 +119,7 @@ public class WorkOrderDetailsHelper {
         }
     
         RestServiceAdapter restServiceAdapter = 
-                     WipUtil.getRestServiceAdapter("EBSRestConn" ,"/OA_HTML/RF.jsp?function_id=WIP_REST_WO_DETAIL&resp_id=" +  respID);
+                     WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION ,WipConstants.WIP_REST_WO_DETAIL + "&resp_id=" +  respID);
         
         String response ="";
         StringBuffer sb = new StringBuffer();
@@ -299,7 +300,7 @@ public class WorkOrderDetailsHelper {
                                 
                 ELContext elc = (ELContext)AdfmfJavaUtilities.getELContext();
                 // The bundle must be loaded before getBundleString can resolve the keys below.
-                AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.wip.supervisor.mobile.WIPSupervisorBundle", "wipSupervisorBundle");
+                AdfmfJavaUtilities.loadXliffResourceBundle(WipUtil.XLF_BUNDLE_NAME, "wipSupervisorBundle");
                 String msg = null;
                 // Plural key for more than one open exception, singular key for exactly one. The
                 // count is passed as the message argument in both cases.
@@ -331,7 +332,7 @@ public class WorkOrderDetailsHelper {
         int i = 0;
         try {
             adfELContext = AdfmfJavaUtilities.getELContext();
-            AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.wip.supervisor.mobile.WIPSupervisorBundle", "wipSupervisorBundle");
+            AdfmfJavaUtilities.loadXliffResourceBundle(WipUtil.XLF_BUNDLE_NAME, "wipSupervisorBundle");
         
             AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "EBSCommonBundle");
             

@@ -19,6 +19,7 @@ import oracle.adfmf.util.Utility;
 import oracle.apps.fnd.mobile.common.util.MessageHelper;
 import oracle.apps.fnd.mobile.common.util.Scanner;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.ActionResults;
 import oracle.apps.wip.supervisor.mobile.adfm.model.ActionResultsIn;
@@ -181,8 +182,8 @@ public class WorkOrderDetailsManagedBean {
                                           String wipEntityID,
                                           String actionType) {
         RestServiceAdapter restServiceAdapter =
-            WipUtil.getRestServiceAdapter("EBSRestConn",
-                                          "/OA_HTML/RF.jsp?function_id=WIP_REST_WO_ACTION&resp_id=" +
+            WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION,
+                                          WipConstants.WIP_REST_WO_ACTION + "&resp_id=" +
                                           respID);
         // Starts as "", so the null branch below runs only when send itself returns null. A failed
         // send leaves "" to be parsed.
@@ -527,7 +528,7 @@ public class WorkOrderDetailsManagedBean {
                 AdfmfJavaUtilities.getELContext();
                 // Loads the bundle under the name "wipSupervisorBundle" before the bundle lookups
                 // below.
-                AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.wip.supervisor.mobile.WIPSupervisorBundle",
+                AdfmfJavaUtilities.loadXliffResourceBundle(WipUtil.XLF_BUNDLE_NAME,
                                                            "wipSupervisorBundle");
                 ValueExpression ve = null;
 
@@ -707,8 +708,8 @@ public class WorkOrderDetailsManagedBean {
                                       String scheduleDirection,
                                       Date newDate) {
         RestServiceAdapter restServiceAdapter =
-            WipUtil.getRestServiceAdapter("EBSRestConn",
-                                          "/OA_HTML/RF.jsp?function_id=WIP_REST_WO_RESCHEDULEJOB&resp_id=" +
+            WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION,
+                                          WipConstants.WIP_REST_WO_RESCHEDULE + "&resp_id=" +
                                           respID);
         String response = "";
         StringBuffer sb = new StringBuffer();

@@ -13,6 +13,7 @@ import oracle.apps.fnd.mobile.common.simpleSearch.parameters.Param;
 import oracle.apps.fnd.mobile.common.simpleSearch.parameters.Params;
 import oracle.apps.fnd.mobile.common.util.EBSRestUtility;
 import oracle.apps.fnd.mobile.common.utils.PreferenceStore;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.EmailHelper;
 import oracle.apps.wip.supervisor.mobile.adfm.model.WipObjectFactory;
@@ -25,9 +26,9 @@ import org.xmlpull.v1.XmlPullParserException;
 public class WorkOrderListHelper extends ParentList {
 
     private WorkOrderSummaryListIn[] wol = null;
-    public static final String REQUEST_URI = "/OA_HTML/RF.jsp?function_id=WIP_REST_WO_LIST";
+    public static final String REQUEST_URI = WipConstants.WIP_REST_WO_LIST;
     public static final String VO_NAME = "WorkOrderSummaryList";
-    public static final String AM_NAME = "oracle.apps.wip.mobile.service.server.WIPRESTServiceAM";
+    public static final String AM_NAME = WipConstants.WIP_REST_AM_NAME;
     public static final String PROVIDER_KEY = "workOrderList";
     /**
      * This is read once, when the instance is created. A later change of responsibility does not
@@ -39,7 +40,7 @@ public class WorkOrderListHelper extends ParentList {
     public WorkOrderListHelper() throws Exception {
         super();
         // The connection is named before any other list setup.
-        EBSRestUtility.setMafConnection("EBSRestConn");
+        EBSRestUtility.setMafConnection(WipConstants.URL_CONNECTION);
         setScanSupport(true);
         setVOName(VO_NAME);
         setVORowName("WorkOrderSummaryListIn");
@@ -87,7 +88,7 @@ public class WorkOrderListHelper extends ParentList {
         // The preference key joins the prefix and the org code, e.g. org "M1" gives
         // "ACCCLASS_IDM1". It is stored per upper-cased user name.
         String accountingClass =
-            PreferenceStore.getPreference(userName, "WIP", "ACCCLASS_ID" + orgCode);
+            PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode);
         String choice = (String)WipUtil.getContextValue("#{pageFlowScope.choice}", String.class);
         // Defaults to "100" when no choice is set in page flow scope.
         if (choice == null || "".equals(choice)) {

@@ -13,6 +13,7 @@ import oracle.adfmf.util.Utility;
 import oracle.apps.fnd.mobile.common.util.MessageHelper;
 import oracle.apps.fnd.mobile.common.util.Scanner;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.ActionResults;
 import oracle.apps.wip.supervisor.mobile.adfm.model.ActionResultsIn;
@@ -38,7 +39,7 @@ public class WorkOrderManagedBean {
     public void refresh(ActionEvent actionEvent) throws Exception {
 
         RestServiceAdapter restServiceAdapter =
-            WipUtil.getRestServiceAdapter("EBSRestConn", "/OA_HTML/RF.jsp?function_id=WIP_REST_WO_SUMMARY&resp_id="+ respID);
+            WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION, WipConstants.WIP_REST_WO_SUMMARY + "&resp_id="+ respID);
 
         String response = "";
         long millis = System.currentTimeMillis();
@@ -257,7 +258,7 @@ public class WorkOrderManagedBean {
     public ActionResults invokeActionsAPI(String orgId, String wipEntityID, String actionType) {
 
         RestServiceAdapter restServiceAdapter =
-            WipUtil.getRestServiceAdapter("EBSRestConn", "/OA_HTML/RF.jsp?function_id=WIP_REST_WO_ACTION&resp_id="+ respID);
+            WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION, WipConstants.WIP_REST_WO_ACTION + "&resp_id="+ respID);
 
         String response = "";
         long millis = System.currentTimeMillis();

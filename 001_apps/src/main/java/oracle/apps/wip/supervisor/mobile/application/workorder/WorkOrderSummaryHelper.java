@@ -8,6 +8,7 @@ import oracle.adfmf.framework.api.AdfmfJavaUtilities;
 import oracle.adfmf.framework.exception.AdfException;
 import oracle.adfmf.util.Utility;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.WipObjectFactory;
 import oracle.apps.wip.supervisor.mobile.adfm.model.WipXMLHelper;
@@ -25,7 +26,7 @@ public class WorkOrderSummaryHelper {
   String respID =
     (String)WipUtil.getContextValue("#{applicationScope.responsibility_id}",
                                     String.class);
-  String thisFeature = "oracle.apps.wip.supervisor.WorkOrderList";
+  String thisFeature = WipConstants.WORKORDERLIST_FEATURE_ID;
   boolean validated = false;
 
   public WorkOrderSummaryHelper() {
@@ -94,8 +95,8 @@ public class WorkOrderSummaryHelper {
 
     //invoke the webservice and get the xml data back
     RestServiceAdapter restServiceAdapter =
-      WipUtil.getRestServiceAdapter("EBSRestConn",
-                                    "/OA_HTML/RF.jsp?function_id=WIP_REST_WO_SUMMARY&resp_id=" +
+      WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION,
+                                    WipConstants.WIP_REST_WO_SUMMARY + "&resp_id=" +
                                     respID);
 
     String response = "";

@@ -7,6 +7,7 @@ import oracle.adfmf.framework.api.AdfmfContainerUtilities;
 import oracle.apps.fnd.mobile.common.ebsCustomLov.LongListManageBean;
 import oracle.apps.fnd.mobile.common.simpleSearch.ManagedBean;
 import oracle.apps.fnd.mobile.common.utils.AppsUtil;
+import oracle.apps.wip.WipConstants;
 
 /**
  * Settings entry that opens the login ConnectionDetails feature instead of showing a list, so the
@@ -48,11 +49,11 @@ public class LovConnectionDetailsLOVBean implements LongListManageBean,ManagedBe
     @Override
     public String getLovNavigation() {
         // Reset before switching so ConnectionDetails is entered afresh.
-        AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.ConnectionDetails", false);
+        AdfmfContainerUtilities.resetFeature(WipConstants.CONN_DETAILS_FEATURE_ID, false);
         // Set before gotoFeature so the opened feature finds Settings recorded as the feature it
         // came from.
-        AppsUtil.setELString("#{applicationScope.pageFrom}","oracle.apps.wip.supervisor.Settings");
-        AdfmfContainerUtilities.gotoFeature("oracle.apps.fnd.mobile.login.ConnectionDetails");
+        AppsUtil.setELString("#{applicationScope.pageFrom}",WipConstants.SETTING_FEATURE_ID);
+        AdfmfContainerUtilities.gotoFeature(WipConstants.CONN_DETAILS_FEATURE_ID);
         // The switch is done by gotoFeature, so only an empty outcome is returned.
         return "";
     }

@@ -8,6 +8,7 @@ import oracle.adfmf.framework.api.AdfmfJavaUtilities;
 import oracle.adfmf.framework.exception.AdfException;
 import oracle.adfmf.util.Utility;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.DepLOV;
 import oracle.apps.wip.supervisor.mobile.adfm.model.DepLOVIn;
@@ -43,10 +44,10 @@ public class LovDepartmentHelper {
             // only when one of those is the current feature.
             if(orgID == null || orgID.length() == 0 || orgID.equals("-1")){
                 String currentFeature = AdfmfJavaUtilities.getFeatureId();
-                if("oracle.apps.wip.supervisor.OrgPicker".equals(currentFeature)){                    
-                    AdfmfContainerUtilities.gotoFeature("oracle.apps.wip.supervisor.OrgPicker");
-                }else if("oracle.apps.wip.supervisor.Settings".equals(currentFeature)){                    
-                    AdfmfContainerUtilities.gotoFeature("oracle.apps.wip.supervisor.Settings");
+                if(WipConstants.ORGPICKER_FEATURE_ID.equals(currentFeature)){                    
+                    AdfmfContainerUtilities.gotoFeature(WipConstants.ORGPICKER_FEATURE_ID);
+                }else if(WipConstants.SETTING_FEATURE_ID.equals(currentFeature)){                    
+                    AdfmfContainerUtilities.gotoFeature(WipConstants.SETTING_FEATURE_ID);
                 }
                 
             }
@@ -60,7 +61,7 @@ public class LovDepartmentHelper {
 
         // Ids are read from pageFlowScope with no fallback. A null id is concatenated as the text
         // "null".
-        RestServiceAdapter restServiceAdapter = WipUtil.getRestServiceAdapter("EBSRestConn","/OA_HTML/RF.jsp?function_id=WIP_REST_DEP_LOV"+"&resp_id="+respID+"&resp_appl_id="+appID+"&security_group_id="+secID);                
+        RestServiceAdapter restServiceAdapter = WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION,WipConstants.WIP_REST_DEP_LOV+"&resp_id="+respID+"&resp_appl_id="+appID+"&security_group_id="+secID);                
         String response ="";
         StringBuffer sb = new StringBuffer();
         long millis = System.currentTimeMillis();

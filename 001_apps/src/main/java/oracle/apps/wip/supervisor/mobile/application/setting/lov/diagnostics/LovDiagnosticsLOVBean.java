@@ -7,6 +7,7 @@ import oracle.adfmf.framework.api.AdfmfContainerUtilities;
 import oracle.apps.fnd.mobile.common.ebsCustomLov.LongListManageBean;
 import oracle.apps.fnd.mobile.common.simpleSearch.ManagedBean;
 import oracle.apps.fnd.mobile.common.utils.AppsUtil;
+import oracle.apps.wip.WipConstants;
 
 /**
  * Settings entry that opens the login Diagnostics feature rather than showing a list, so the list
@@ -26,11 +27,11 @@ public class LovDiagnosticsLOVBean implements LongListManageBean,ManagedBean {
     @Override
     public String getLovNavigation() {
         // Reset before switching so Diagnostics is entered afresh.
-        AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.Diagnostics", false);
+        AdfmfContainerUtilities.resetFeature(WipConstants.DIAG_FEATURE_ID, false);
         // Must be set before gotoFeature so Diagnostics finds Settings recorded as the feature it
         // was opened from.
-        AppsUtil.setELString("#{applicationScope.pageFrom}","oracle.apps.wip.supervisor.Settings");
-        AdfmfContainerUtilities.gotoFeature("oracle.apps.fnd.mobile.login.Diagnostics");
+        AppsUtil.setELString("#{applicationScope.pageFrom}",WipConstants.SETTING_FEATURE_ID);
+        AdfmfContainerUtilities.gotoFeature(WipConstants.DIAG_FEATURE_ID);
         // The switch is done by gotoFeature, so only an empty outcome is returned.
         return "";
     }

@@ -9,6 +9,7 @@ import oracle.adfmf.framework.exception.AdfException;
 import oracle.adfmf.util.Utility;
 import oracle.apps.fnd.mobile.common.utils.AppLogger;
 import oracle.apps.fnd.mobile.common.utils.AppsUtil;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 import oracle.apps.wip.supervisor.mobile.adfm.model.OrgLOV;
 import oracle.apps.wip.supervisor.mobile.adfm.model.OrgLOVIn;
@@ -57,7 +58,7 @@ public class LovOrganizationHelper {
             }
         }
 
-        RestServiceAdapter restServiceAdapter = WipUtil.getRestServiceAdapter("EBSRestConn","/OA_HTML/RF.jsp?function_id=WIP_REST_ORG_LOV"+"&resp_id="+respID+"&resp_appl_id="+appID+"&security_group_id="+secID);                
+        RestServiceAdapter restServiceAdapter = WipUtil.getRestServiceAdapter(WipConstants.URL_CONNECTION,WipConstants.WIP_REST_ORG_LOV+"&resp_id="+respID+"&resp_appl_id="+appID+"&security_group_id="+secID);                
         String response ="";
         StringBuffer sb = new StringBuffer();  
         

@@ -7,6 +7,7 @@ import oracle.adfmf.framework.api.AdfmfContainerUtilities;
 import oracle.apps.fnd.mobile.common.ebsCustomLov.LongListManageBean;
 import oracle.apps.fnd.mobile.common.simpleSearch.ManagedBean;
 import oracle.apps.fnd.mobile.common.utils.AppsUtil;
+import oracle.apps.wip.WipConstants;
 
 /**
  * @see oracle.apps.fnd.mobile.common.ebsCustomLov.LongListManageBean
@@ -32,11 +33,11 @@ public class LovResponsibilityLOVBean implements LongListManageBean, ManagedBean
          * Opens the responsibility picker feature directly; no navigation outcome is returned.
          */
         AppsUtil.setELString("#{applicationScope.pageFrom}",
-                             "oracle.apps.wip.supervisor.Settings");
+                             WipConstants.SETTING_FEATURE_ID);
         // Both values go into application scope before the switch, so they are already set when
         // the picker feature starts.
         AppsUtil.setELString("#{applicationScope.respPickFrom}",
-                             "oracle.apps.wip.supervisor.Settings");
+                             WipConstants.SETTING_FEATURE_ID);
         // Resetting first makes the picker open at its start page instead of resuming whatever
         // page it last showed.
         AdfmfContainerUtilities.resetFeature("oracle.apps.fnd.mobile.login.ResponsibilityPicker");
