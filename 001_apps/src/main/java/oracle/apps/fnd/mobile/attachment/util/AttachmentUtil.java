@@ -145,8 +145,7 @@ public class AttachmentUtil
                  Utility.closeSilently(os);
              }
               
-             // directory root 1
-             File attachmentsDir = new File(AdfmfJavaUtilities.getDirectoryPathRoot(1) + "/attachments");
+             File attachmentsDir = new File(AdfmfJavaUtilities.getDirectoryPathRoot(AdfmfJavaUtilities.ApplicationDirectory) + "/attachments");
              AppLogger.logError(AttachmentUtil.class, "downloadFile(2)", "attachments folder is " + attachmentsDir);
              // A missing attachments folder is created. Only a SecurityException from mkdir is
              // caught, and it is only logged.
@@ -209,20 +208,20 @@ public class AttachmentUtil
              // The names given to createElement are replaced by setName; only "xml", "action",
              // "attachment", "query" and the tag keys appear in the output.
              Element root = doc.createElement("", "parent");
-             root.setName("xml");
+             root.setName(XML_ELEMENT);
              Element action = root.createElement("", "child");
-             action.setName("action");
+             action.setName(ACTION_ELEMENT);
              action.addChild(0, Node.TEXT, actionType);
              root.addChild(0, Node.ELEMENT, action);
              Element attachment = root.createElement("", "child");
-             attachment.setName("attachment");
+             attachment.setName(ATTACHMENT_ELEMENT);
              boolean isQuery = false ;
              Element query = null ;
              // Only the list action wraps the tags in a query element; any other action puts them
              // directly under attachment.
              if(LIST_ACTION.equals(actionType)){
                  query = attachment.createElement("", "child");
-                 query.setName("query");
+                 query.setName(QUERY_ELEMENT);
                  isQuery = Boolean.TRUE;
              }
              int count = 0 ;
@@ -363,13 +362,13 @@ public class AttachmentUtil
          Document doc = new Document();
 
          Element root = doc.createElement("", "parent");
-         root.setName("xml");
+         root.setName(XML_ELEMENT);
          Element action = root.createElement("", "child");
-         action.setName("action");
+         action.setName(ACTION_ELEMENT);
          action.addChild(0, Node.TEXT, "create");
          root.addChild(0, Node.ELEMENT, action);
          Element attachment = root.createElement("", "child");
-         attachment.setName("attachment");
+         attachment.setName(ATTACHMENT_ELEMENT);
          Element dataTypeEl = attachment.createElement("", "child");
          dataTypeEl.setName("data_type");
          dataTypeEl.addChild(0, Node.TEXT,"FILE");

@@ -209,7 +209,7 @@ public class SettingsHelper {
         } else {
             // With no edits, the springboard opens directly at feature index "1". With edits, only
             // pendingChanges is raised and the page decides what happens next.
-            spb.setSelectedFeature(new Object[]{ "1" });
+            spb.setSelectedFeature(new Object[]{ WipConstants.SETTING_FEATURE_INDEX });
             spb.goToSpringBoard(new ActionEvent());
         }
         
@@ -383,12 +383,12 @@ public class SettingsHelper {
                     SpringBoardBean spb =
                         (SpringBoardBean)AdfmfJavaUtilities.getELValue("#{applicationScope.SpringBoardBean}");
 
-                    SpringBoardBean.setFeatureIdx("1");
+                    SpringBoardBean.setFeatureIdx(WipConstants.SETTING_FEATURE_INDEX);
                     spb.goToSpringBoard(new ActionEvent());
 
            } catch (Exception e) {
                new MessageHelper().reset();
-               new MessageHelper().displayMessage("error", e.getMessage());
+               new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR, e.getMessage());
                Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                          "updatePreferenceToDB", "##############Exception:  " + e.getMessage());
 
@@ -398,7 +398,7 @@ public class SettingsHelper {
             Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                       "updatePreferenceToDB", "##############Exception:  " + e.getMessage());
             new MessageHelper().reset();
-            new MessageHelper().displayMessage("error",
+            new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR,
                                                "save preference failed" + e.getMessage());
 
         }
@@ -469,7 +469,7 @@ public class SettingsHelper {
 
             } catch (Exception e) {
                 new MessageHelper().reset();
-                new MessageHelper().displayMessage("error", e.getMessage());
+                new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR, e.getMessage());
                 Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                           "saveSearchAttrPreferences", "##############Exception:  " + e.getMessage());
 
@@ -479,7 +479,7 @@ public class SettingsHelper {
             Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                       "saveSearchAttrPreferences", "##############Exception:  " + e.getMessage());
             new MessageHelper().reset();
-            new MessageHelper().displayMessage("error",
+            new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR,
                                                "save preference failed" + e.getMessage());
 
         }
@@ -522,7 +522,7 @@ public class SettingsHelper {
                 } 
             } catch (Exception e) {
                 new MessageHelper().reset();
-                new MessageHelper().displayMessage("error", e.getMessage());
+                new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR, e.getMessage());
                 Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                           "saveSearchJobAccPreferences", "##############Exception:  " + e.getMessage());
 
@@ -532,7 +532,7 @@ public class SettingsHelper {
             Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                       "saveSearchJobAccPreferences", "##############Exception:  " + e.getMessage());
             new MessageHelper().reset();
-            new MessageHelper().displayMessage("error",
+            new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR,
                                                "save preference failed" + e.getMessage());
 
         }
@@ -640,20 +640,20 @@ public class SettingsHelper {
                 Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                           "updateRespAndOrgPreferenceToDB", "##############Exception:  " + e.getMessage());
                 new MessageHelper().reset();
-                new MessageHelper().displayMessage("error", e.getMessage());
+                new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR, e.getMessage());
             }
         } else {
             insertDefaultPreferenceToDB();
             // These applicationScope defaults must match what insertDefaultPreferenceToDB writes:
             // 7 days due past, threshold 0, job number, assembly and serial number searchable,
             // sales order and assembly description not.
-            WipUtil.setContextValue("#{applicationScope.days_due_past}", "7", String.class);
-            WipUtil.setContextValue("#{applicationScope.delay_threshold}", "0", String.class);
-            WipUtil.setContextValue("#{applicationScope.schAttrJobNum}", "true", String.class);
-            WipUtil.setContextValue("#{applicationScope.schAttrAssem}", "true", String.class);
-            WipUtil.setContextValue("#{applicationScope.schAttrSerNum}", "true", String.class);
-            WipUtil.setContextValue("#{applicationScope.schAttrSalOrdNum}", "false", String.class);
-            WipUtil.setContextValue("#{applicationScope.schAttrAssemDesc}", "false", String.class);
+            WipUtil.setContextValue("#{applicationScope.days_due_past}", WipConstants.DEFAULT_DAY_DUE_PAST, String.class);
+            WipUtil.setContextValue("#{applicationScope.delay_threshold}", WipConstants.DEFAULT_DELAY_THREDSHOLD, String.class);
+            WipUtil.setContextValue("#{applicationScope.schAttrJobNum}", WipConstants.SEARCH_ATTR_DEFAULT_TRUE, String.class);
+            WipUtil.setContextValue("#{applicationScope.schAttrAssem}", WipConstants.SEARCH_ATTR_DEFAULT_TRUE, String.class);
+            WipUtil.setContextValue("#{applicationScope.schAttrSerNum}", WipConstants.SEARCH_ATTR_DEFAULT_TRUE, String.class);
+            WipUtil.setContextValue("#{applicationScope.schAttrSalOrdNum}", WipConstants.SEARCH_ATTR_DEFAULT_FALSE, String.class);
+            WipUtil.setContextValue("#{applicationScope.schAttrAssemDesc}", WipConstants.SEARCH_ATTR_DEFAULT_FALSE, String.class);
             WipUtil.setContextValue("#{applicationScope.responsibility_id}", respBean.getResponsibilityId(), String.class);
             WipUtil.setContextValue("#{applicationScope.responsibility_name}", respBean.getDisplayName(), String.class);
             WipUtil.setContextValue("#{applicationScope.security_group_key}", respBean.getSecurityGroupId(), String.class);
@@ -672,7 +672,7 @@ public class SettingsHelper {
             SpringBoardBean spb =
                 (SpringBoardBean)AdfmfJavaUtilities.getELValue("#{applicationScope.SpringBoardBean}");
     
-            SpringBoardBean.setFeatureIdx("1");
+            SpringBoardBean.setFeatureIdx(WipConstants.SETTING_FEATURE_INDEX);
             // A first login always ends on the Settings feature.
             AdfmfContainerUtilities.gotoFeature(WipConstants.SETTING_FEATURE_ID);
         }
@@ -706,13 +706,13 @@ public class SettingsHelper {
             PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ORGANIZATION_CODE, orgCode, null);
             PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_ID, depID, null);
             PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DEPARTMENT_CODE, depCode, null);
-            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DAY_DUE_PAST, "7", null);
-            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, "0", null);
-            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, "true", null);
-            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY, "true", null);
-            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER, "true", null);
-            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SALES_ORDER_NUMBER, "false", null);
-            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY_DESC, "false", null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DAY_DUE_PAST, WipConstants.DEFAULT_DAY_DUE_PAST, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, WipConstants.DEFAULT_DELAY_THREDSHOLD, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, WipConstants.SEARCH_ATTR_DEFAULT_TRUE, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY, WipConstants.SEARCH_ATTR_DEFAULT_TRUE, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER, WipConstants.SEARCH_ATTR_DEFAULT_TRUE, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SALES_ORDER_NUMBER, WipConstants.SEARCH_ATTR_DEFAULT_FALSE, null);
+            PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY_DESC, WipConstants.SEARCH_ATTR_DEFAULT_FALSE, null);
             //default feature
             PreferenceStore.setDefaultFeature(userName, WipConstants.WORKORDERLIST_FEATURE_ID);
             
@@ -722,7 +722,7 @@ public class SettingsHelper {
             Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                       "insertDefaultPreferenceToDB", "##############Exception:  " + e.getMessage());
             new MessageHelper().reset();
-            new MessageHelper().displayMessage("error", e.getMessage());
+            new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR, e.getMessage());
         }
 
         
@@ -1100,8 +1100,8 @@ public class SettingsHelper {
                 // written back. Sales order and assembly description are kept as read, even when
                 // empty.
                 if (schAttrJobNum == null || schAttrJobNum.isEmpty()) {
-                    schAttrJobNum = "true";
-                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, "true", null);
+                    schAttrJobNum = WipConstants.SEARCH_ATTR_DEFAULT_TRUE;
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, WipConstants.SEARCH_ATTR_DEFAULT_TRUE, null);
                 }
                 settingsIn.setSchAttrJobNum(schAttrJobNum);
                 
@@ -1110,8 +1110,8 @@ public class SettingsHelper {
                     schAttrAssem = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY);
                 }
                 if (schAttrAssem == null || schAttrAssem.isEmpty()) {
-                    schAttrAssem = "true";
-                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY, "true", null);
+                    schAttrAssem = WipConstants.SEARCH_ATTR_DEFAULT_TRUE;
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_ASSEMBLY, WipConstants.SEARCH_ATTR_DEFAULT_TRUE, null);
                 }
                 settingsIn.setSchAttrAssem(schAttrAssem); 
                 
@@ -1120,8 +1120,8 @@ public class SettingsHelper {
                     schAttrSerNum = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER);
                 }
                 if (schAttrSerNum == null || schAttrSerNum.isEmpty()) {
-                    schAttrSerNum = "true";
-                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER, "true", null);
+                    schAttrSerNum = WipConstants.SEARCH_ATTR_DEFAULT_TRUE;
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_SERIAL_NUMBER, WipConstants.SEARCH_ATTR_DEFAULT_TRUE, null);
                 }
                 settingsIn.setSchAttrSerNum(schAttrSerNum); 
                 
@@ -1232,7 +1232,7 @@ public class SettingsHelper {
         } catch (Exception e) {
             AppLogger.logException(getClass(), "loadPreference", e);
             new MessageHelper().reset();
-            new MessageHelper().displayMessage("error", e.getMessage());
+            new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR, e.getMessage());
             Trace.log(Utility.ApplicationLogger, Level.SEVERE, SettingsHelper.class,
                             "loadPreference", "##############Exception:  " + e.getMessage());
         }

@@ -11,6 +11,7 @@ import oracle.adfmf.framework.api.AdfmfJavaUtilities;
 import oracle.apps.fnd.mobile.common.simpleSearch.ManagedBean;
 import oracle.apps.fnd.mobile.common.util.MessageHelper;
 import oracle.apps.fnd.mobile.common.util.Scanner;
+import oracle.apps.wip.WipConstants;
 import oracle.apps.wip.WipUtil;
 
 public class SimpleSearchManagedBean implements ManagedBean {
@@ -25,7 +26,7 @@ public class SimpleSearchManagedBean implements ManagedBean {
         if (searchStr == null ||
             "".equals(searchStr) ||
             (searchStr != null && (searchStr.startsWith("%") || searchStr.startsWith("_")))) {
-            new MessageHelper().displayMessage("error", 
+            new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR, 
                                                (String)WipUtil.getContextValue("#{wipSupervisorBundle.INVALID_SEARCH_CRITERIA}", 
                                                                                String.class));
         } else {

@@ -310,7 +310,7 @@ public class WorkOrderDetailsHelper {
                 else{
                     msg = WipUtil.getBundleString(BUNDLEKEY_EXCEPTION_OPEN, new String[]{exceptionCnt+""}); 
                 }
-                String msgType = "warning";
+                String msgType = WipConstants.MSG_TYPE_WARNING;
                 MessageHelper mh = new MessageHelper();
                 mh.displayMessage(msgType, msg);
             }

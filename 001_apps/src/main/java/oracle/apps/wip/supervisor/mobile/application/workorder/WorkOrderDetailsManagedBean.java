@@ -70,7 +70,7 @@ public class WorkOrderDetailsManagedBean {
         String actionType =
             (String)WipUtil.getContextValue("#{viewScope.actionType}", String.class);
         // Returns before any service call, so choosing reschedule sends no request from here.
-        if ("10".equals(actionType)) {
+        if (WipConstants.ACTION_TYPE_RESCHEDULEJOB.equals(actionType)) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class WorkOrderDetailsManagedBean {
             (String)WipUtil.getContextValue("#{pageFlowScope.wip_entity_id}",
                                             String.class);
 
-        String msgType = "success";
+        String msgType = WipConstants.MSG_TYPE_SUCCESS;
         // The view-scope message is shown unless the service reports errors, in which case the
         // server's message replaces it, or gives no answer.
         String msg =
@@ -100,14 +100,14 @@ public class WorkOrderDetailsManagedBean {
                         (ActionResultsIn)l.get(0);
                     Integer status = ari.getStatus();
                     if (status != null) {
-                        if (status.intValue() == 0) {
-                            msgType = "success";
+                        if (status.intValue() == WipConstants.SUCCESS) {
+                            msgType = WipConstants.MSG_TYPE_SUCCESS;
                             refreshJobStatus(wipEntityID, actionType, ari);
-                        } else if (status.intValue() == 1) {
-                            msgType = "warning";
+                        } else if (status.intValue() == WipConstants.WARNING) {
+                            msgType = WipConstants.MSG_TYPE_WARNING;
                             refreshJobStatus(wipEntityID, actionType, ari);
-                        } else if (status.intValue() == 2) {
-                            msgType = "error";
+                        } else if (status.intValue() == WipConstants.ERROR) {
+                            msgType = WipConstants.MSG_TYPE_ERROR;
                         }
                     }
                     msg = ari.getMessage();
@@ -115,7 +115,7 @@ public class WorkOrderDetailsManagedBean {
             }
         } else if (ar == null) {
             // No answer (the send failed or came back empty): nothing changed, shown as an error.
-            msgType = "error";
+            msgType = WipConstants.MSG_TYPE_ERROR;
             msg = new Scanner().getErrorMessage();
         } else {
             // No errors were reported, so the first result carries the final status copied into
@@ -161,13 +161,13 @@ public class WorkOrderDetailsManagedBean {
             // Action "1" marks the job expedited and "2" clears the mark. Actions 3, 4, 5 and 9
             // copy the final status and status code from the result. Other codes leave the row
             // untouched.
-            if (actionType.equals("1")) {
+            if (actionType.equals(WipConstants.ACTION_TYPE_EXPEDITE)) {
                 row.setAttribute("expedited", "Y");
-            } else if (actionType.equals("2")) {
+            } else if (actionType.equals(WipConstants.ACTION_TYPE_UNEXPEDITE)) {
                 row.setAttribute("expedited", null);
-            } else if (actionType.equals("4") || actionType.equals("5") ||
-                actionType.equals("3") ||
-                actionType.equals("9")) {
+            } else if (actionType.equals(WipConstants.ACTION_TYPE_RELEASE) || actionType.equals(WipConstants.ACTION_TYPE_UNRELEASE) ||
+                actionType.equals(WipConstants.ACTION_TYPE_HOLD) ||
+                actionType.equals(WipConstants.ACTION_TYPE_CANCEL)) {
                 row.setAttribute("statusCode", ari.getFinStatuscode());
                 row.setAttribute("status", ari.getFinStatus());
             }
@@ -261,14 +261,14 @@ public class WorkOrderDetailsManagedBean {
             (String)WipUtil.getContextValue("#{viewScope.noteString}", String.class);
 
         // Defaults to "error" so that an unrecognised or missing result shows as an error.
-        String msgType = "error";
+        String msgType = WipConstants.MSG_TYPE_ERROR;
         String msg = null;
 
         // A null, empty or whitespace-only note skips the service. The user is asked to enter a
         // note, and "" is returned as the outcome.
         if (noteString != null && !noteString.trim().equals("")) {
             ActionResults ar =
-                invokeActionsAPI(orgId, wipEntityID, "6");
+                invokeActionsAPI(orgId, wipEntityID, WipConstants.ACTION_TYPE_UPDATEJOBNOTE);
             if (ar != null) {
                 List l = ar.getActionResultsIn();
                 if (l != null) {
@@ -277,20 +277,20 @@ public class WorkOrderDetailsManagedBean {
                             (ActionResultsIn)l.get(0);
                         Integer status = ari.getStatus();
                         if (status != null) {
-                            if (status.intValue() == 0) { //success
+                            if (status.intValue() == WipConstants.SUCCESS) {
                                 // Success and warning both append the note locally, so the list
                                 // shows it without reloading the work order.
                                 refreshNotes(noteString, ari);
-                                msgType = "success";
+                                msgType = WipConstants.MSG_TYPE_SUCCESS;
                                 msg =
                                         (String)WipUtil.getContextValue("#{wipSupervisorBundle.ACTION_MSG_ADDNOTES_SUCCESS}",
                                                                         String.class);
-                            } else if (status.intValue() == 1) { //warning
+                            } else if (status.intValue() == WipConstants.WARNING) {
                                 refreshNotes(noteString, ari);
-                                msgType = "warning";
+                                msgType = WipConstants.MSG_TYPE_WARNING;
                                 msg = ari.getMessage();
-                            } else if (status.intValue() == 2) { //error
-                                msgType = "error";
+                            } else if (status.intValue() == WipConstants.ERROR) {
+                                msgType = WipConstants.MSG_TYPE_ERROR;
                                 msg = ari.getMessage();
                             }
                         }
@@ -369,7 +369,7 @@ public class WorkOrderDetailsManagedBean {
         if (noteString != null && !noteString.trim().equals("")) {
             new MessageHelper().reset();
             // Action "7" with the exception number sent in the entity id position of the payload.
-            ActionResults ar = invokeActionsAPI(orgId, exId, "7");
+            ActionResults ar = invokeActionsAPI(orgId, exId, WipConstants.ACTION_TYPE_UPDATEEXNOTE);
             if (ar != null) {
                 List l = ar.getActionResultsIn();
                 if (l != null) {
@@ -380,12 +380,12 @@ public class WorkOrderDetailsManagedBean {
                         // Status 2 is an error and 1 a warning. Anything else, including a null
                         // status, is treated as success, and the note is handed to the exception
                         // detail page through page-flow scope.
-                        if (status != null && status.intValue() == 2) {
-                            msgType = "error";
+                        if (status != null && status.intValue() == WipConstants.ERROR) {
+                            msgType = WipConstants.MSG_TYPE_ERROR;
                             msg = ari.getMessage();
                             new MessageHelper().displayMessage(msgType, msg);
-                        } else if (status != null && status.intValue() == 1) {
-                            msgType = "warning";
+                        } else if (status != null && status.intValue() == WipConstants.WARNING) {
+                            msgType = WipConstants.MSG_TYPE_WARNING;
                             msg = ari.getMessage();
                             new MessageHelper().displayMessage(msgType, msg);
                         } else {
@@ -404,13 +404,13 @@ public class WorkOrderDetailsManagedBean {
                 }
             } else {
                 // No answer: the note was not added, shown as an error.
-                new MessageHelper().displayMessage("error", new Scanner().getErrorMessage());
+                new MessageHelper().displayMessage(WipConstants.MSG_TYPE_ERROR, new Scanner().getErrorMessage());
             }
             // Navigates to the exception details whenever the service was called, whatever the
             // outcome.
             return "exceptionDetails";
         }
-        msgType = "error";
+        msgType = WipConstants.MSG_TYPE_ERROR;
         msg =
                 (String)WipUtil.getContextValue("#{wipSupervisorBundle.ENTER_NOTE_VALUE}",
                                                 String.class);
@@ -433,7 +433,7 @@ public class WorkOrderDetailsManagedBean {
             (String)WipUtil.getContextValue("#{pageFlowScope.exceptionNo}",
                                             String.class);
 
-        String msgType = "success";
+        String msgType = WipConstants.MSG_TYPE_SUCCESS;
         String msg =
             (String)WipUtil.getContextValue("#{wipSupervisorBundle.ACTION_MSG_RESOLVE_EX_SUCCESS}",
                                             String.class);
@@ -449,10 +449,10 @@ public class WorkOrderDetailsManagedBean {
                         (ActionResultsIn)l.get(0);
                     Integer status = ari.getStatus();
                     if (status != null) {
-                        if (status.intValue() == 2) {
-                            msgType = "error";
-                        } else if (status.intValue() == 1) {
-                            msgType = "warning";
+                        if (status.intValue() == WipConstants.ERROR) {
+                            msgType = WipConstants.MSG_TYPE_ERROR;
+                        } else if (status.intValue() == WipConstants.WARNING) {
+                            msgType = WipConstants.MSG_TYPE_WARNING;
                         }
                     }
                     msg = ari.getMessage();
@@ -460,7 +460,7 @@ public class WorkOrderDetailsManagedBean {
             }
         } else if (ar == null) {
             // No answer (the send failed or came back empty): nothing changed, shown as an error.
-            msgType = "error";
+            msgType = WipConstants.MSG_TYPE_ERROR;
             msg = new Scanner().getErrorMessage();
         } else { //success
             List l = ar.getActionResultsIn();
@@ -552,7 +552,7 @@ public class WorkOrderDetailsManagedBean {
                                                     });
                 }
 
-                String msgType = "warning";
+                String msgType = WipConstants.MSG_TYPE_WARNING;
                 new MessageHelper().displayMessage(msgType, msg);
 
             } else {
@@ -658,7 +658,7 @@ public class WorkOrderDetailsManagedBean {
             (String)WipUtil.getContextValue("#{pageFlowScope.wip_entity_id}",
                                             String.class);
 
-        String msgType = "success";
+        String msgType = WipConstants.MSG_TYPE_SUCCESS;
         String msg =
             (String)WipUtil.getContextValue("#{pageFlowScope.rescheduleMsg}",
                                             String.class);
@@ -677,10 +677,10 @@ public class WorkOrderDetailsManagedBean {
                             (ActionResultsIn)l.get(0);
                         Integer status = ari.getStatus();
                         if (status != null) {
-                            if (status.intValue() == 2) {
-                                msgType = "error";
-                            } else if (status.intValue() == 1) {
-                                msgType = "warning";
+                            if (status.intValue() == WipConstants.ERROR) {
+                                msgType = WipConstants.MSG_TYPE_ERROR;
+                            } else if (status.intValue() == WipConstants.WARNING) {
+                                msgType = WipConstants.MSG_TYPE_WARNING;
                             }
                         }
                         msg = ari.getMessage();
@@ -742,7 +742,7 @@ public class WorkOrderDetailsManagedBean {
             ActionResults ar = new ActionResults();
             ar.setErrorCount(new Integer(1));
             ActionResultsIn ari = new ActionResultsIn();
-            ari.setStatus(2);
+            ari.setStatus(WipConstants.ERROR);
             ari.setMessage(msg);
             ar.getActionResultsIn().add(0, ari);
             return ar;
@@ -768,7 +768,7 @@ public class WorkOrderDetailsManagedBean {
                     ActionResults ar = new ActionResults();
                     ar.setErrorCount(new Integer(1));
                     ActionResultsIn ari = new ActionResultsIn();
-                    ari.setStatus(2);
+                    ari.setStatus(WipConstants.ERROR);
                     ari.setMessage(msg);
                     ar.getActionResultsIn().add(0, ari);
                     return ar;
@@ -802,7 +802,7 @@ public class WorkOrderDetailsManagedBean {
             (String)WipUtil.getContextValue("#{viewScope.actionType}", String.class);
         // Reschedule resets the form to the current schedule before navigating. Other actions
         // return an empty outcome and are handled by jobAction.
-        if ("10".equals(actionType)) {
+        if (WipConstants.ACTION_TYPE_RESCHEDULEJOB.equals(actionType)) {
 
             initRescheduleJob();
             return "rescheduleJob";

@@ -90,9 +90,9 @@ public class WorkOrderListHelper extends ParentList {
         String accountingClass =
             PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode);
         String choice = (String)WipUtil.getContextValue("#{pageFlowScope.choice}", String.class);
-        // Defaults to "100" when no choice is set in page flow scope.
+        // Defaults to the search choice when none is set in page flow scope.
         if (choice == null || "".equals(choice)) {
-            choice = "100";
+            choice = WipConstants.SEARCH;
         }
         if (searchKeyWord == null) {
             searchKeyWord = "";

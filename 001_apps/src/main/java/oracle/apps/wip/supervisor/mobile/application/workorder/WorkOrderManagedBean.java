@@ -33,7 +33,7 @@ public class WorkOrderManagedBean {
     String respID = (String) WipUtil.getContextValue("#{applicationScope.responsibility_id}", String.class);
     
     public void displayMsg(ActionEvent actionEvent) {
-        new MessageHelper().displayMessage("success","");
+        new MessageHelper().displayMessage(WipConstants.MSG_TYPE_SUCCESS,"");
     }
 
     public void refresh(ActionEvent actionEvent) throws Exception {
@@ -81,7 +81,7 @@ public class WorkOrderManagedBean {
                 // Status 1 or 2 takes the else branch and shows the server message. Any other
                 // status, or no parsed object, comes here.
                 if (wos == null ||
-                    (wos.getStatus().intValue() != 1 && wos.getStatus().intValue() != 2))
+                    (wos.getStatus().intValue() != WipConstants.WARNING && wos.getStatus().intValue() != WipConstants.ERROR))
                 {
                     WipUtil.setContextValue("#{viewScope.DisplayError}", "", String.class);
                     WipUtil.setContextValue("#{viewScope.DisplayError1}", "false", String.class);
@@ -100,8 +100,8 @@ public class WorkOrderManagedBean {
                         // This check is case-sensitive, while swipStart compares
                         // case-insensitively. Only a trimmed "Y" is stored as "Y"; anything else
                         // is stored as "N".
-                        if (wos.getReadOnly() != null && "Y".equals(wos.getReadOnly().trim()))
-                               WipUtil.setContextValue("#{pageFlowScope.readOnly}", "Y", String.class);
+                        if (wos.getReadOnly() != null && WipConstants.READONLY.equals(wos.getReadOnly().trim()))
+                               WipUtil.setContextValue("#{pageFlowScope.readOnly}", WipConstants.READONLY, String.class);
                         else 
                                WipUtil.setContextValue("#{pageFlowScope.readOnly}", "N", String.class);
                         
@@ -116,24 +116,24 @@ public class WorkOrderManagedBean {
                         int delayCnt = 0;
                         for (int i = 0; i < size; i++) {
                             wosi = (WorkOrderSummaryIn)l.get(i);
-                            if ("1".equals(wosi.getWorkOrderStatus())) {
+                            if (WipConstants.STODAY.equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.StartTodayCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
-                            } else if ("2".equals(wosi.getWorkOrderStatus())) {
+                            } else if (WipConstants.CTODAY.equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.FinishTodayCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
 
-                            } else if ("3".equals(wosi.getWorkOrderStatus())) {
+                            } else if (WipConstants.ONTRACK.equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.OnTrackCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
                                 if (wosi.getValue() != null &&
                                     !"".equals(String.valueOf(wosi.getValue()))) {
                                     onTrackCnt = Integer.parseInt(String.valueOf(wosi.getValue()));
                                 }
-                            } else if ("4".equals(wosi.getWorkOrderStatus())) {
+                            } else if (WipConstants.ONHOLD.equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.OnHoldCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
-                            } else if ("5".equals(wosi.getWorkOrderStatus())) {
+                            } else if (WipConstants.DELAYED.equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.DelayedCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
 
@@ -142,13 +142,13 @@ public class WorkOrderManagedBean {
                                     delayCnt = Integer.parseInt(String.valueOf(wosi.getValue()));
                                 }
 
-                            } else if ("6".equals(wosi.getWorkOrderStatus())) {
+                            } else if (WipConstants.WITHEXCEP.equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.WithExceptionsCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
-                            } else if ("7".equals(wosi.getWorkOrderStatus())) {
+                            } else if (WipConstants.EXPEDITED.equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.ExpeditedCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
-                            } else if ("8".equals(wosi.getWorkOrderStatus())) {
+                            } else if (WipConstants.CAUTION.equals(wosi.getWorkOrderStatus())) {
                                 WipUtil.setContextValue("#{pageFlowScope.CautionCnt}",
                                                         String.valueOf(wosi.getValue()), String.class);
                             }
@@ -211,7 +211,7 @@ public class WorkOrderManagedBean {
 
         String wipEntityID = (String)WipUtil.getContextValue("#{viewScope.wip_entity_id_swipe}", String.class);
 
-        String msgType = "success";
+        String msgType = WipConstants.MSG_TYPE_SUCCESS;
         String msg = (String)WipUtil.getContextValue("#{viewScope.actionMsg}", String.class);
         ActionResults ar = invokeActionsAPI(orgId, wipEntityID, actionType);
         if (ar != null && ar.getErrorCount() != null && ar.getErrorCount().intValue() > 0) {
@@ -222,18 +222,18 @@ public class WorkOrderManagedBean {
                 Integer status = ari.getStatus();
                 // Status 2 shows as an error and status 1 as a warning. Any other status keeps the
                 // "success" type but still shows the server's message.
-                if (status != null && status.intValue() == 2) {
-                    msgType = "error";
+                if (status != null && status.intValue() == WipConstants.ERROR) {
+                    msgType = WipConstants.MSG_TYPE_ERROR;
 
-                } else if (status != null && status.intValue() == 1) {
-                    msgType = "warning";
+                } else if (status != null && status.intValue() == WipConstants.WARNING) {
+                    msgType = WipConstants.MSG_TYPE_WARNING;
                 }
                 msg = ari.getMessage();
             }
 
         } else if (ar == null) {
             // No answer (the send failed or came back empty): nothing changed, shown as an error.
-            msgType = "error";
+            msgType = WipConstants.MSG_TYPE_ERROR;
             msg = new Scanner().getErrorMessage();
         } else {
             // When the result holds no entry, ari stays null. refreshJobStatus then applies only
@@ -335,22 +335,22 @@ public class WorkOrderManagedBean {
             // Action 1 expedites and 2 un-expedites. Actions 3, 4, 5 and 9 take the final status
             // from the server result. Any other code leaves the row unchanged but still ends the
             // search.
-            if (actionType.equals("1")) { //expedite
+            if (actionType.equals(WipConstants.ACTION_TYPE_EXPEDITE)) { //expedite
                 row.setAttribute("expedited", "Y");
                 if (null != WorkOrderDetailsHelper.getWorkOrderDetails() &&
                     wipEntityID.equals(WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getWipEntityID().toString())) {
                     WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().setExpedited("Y");
                 }
                 WipUtil.setContextValue("#{viewScope.expedited_swipe}", "Y", String.class);
-            } else if (actionType.equals("2")) { //un-expedite
+            } else if (actionType.equals(WipConstants.ACTION_TYPE_UNEXPEDITE)) { //un-expedite
                 row.setAttribute("expedited", null);
                 if (null != WorkOrderDetailsHelper.getWorkOrderDetails() &&
                     wipEntityID.equals(WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getWipEntityID().toString())) {
                     WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().setExpedited(null);
                 }
                 WipUtil.setContextValue("#{viewScope.expedited_swipe}", null, String.class);
-            } else if ((actionType.equals("4") || actionType.equals("5") || actionType.equals("3") ||
-                        actionType.equals("9")) && ari != null) {
+            } else if ((actionType.equals(WipConstants.ACTION_TYPE_RELEASE) || actionType.equals(WipConstants.ACTION_TYPE_UNRELEASE) || actionType.equals(WipConstants.ACTION_TYPE_HOLD) ||
+                        actionType.equals(WipConstants.ACTION_TYPE_CANCEL)) && ari != null) {
                 row.setAttribute("statusCode", ari.getFinStatuscode());
                 row.setAttribute("status", ari.getFinStatus());
                 if (null != WorkOrderDetailsHelper.getWorkOrderDetails() &&
@@ -401,22 +401,22 @@ public class WorkOrderManagedBean {
             boolean holdAllowed = false;
             boolean cancelAllowed = false;
             // A trimmed "Y" in any case makes the row read-only, and then nothing is allowed.
-            if (readOnly == null || readOnly.length() == 0 || !readOnly.trim().equalsIgnoreCase("Y")) {
+            if (readOnly == null || readOnly.length() == 0 || !readOnly.trim().equalsIgnoreCase(WipConstants.READONLY)) {
                 if (WipUtil.isMeson()) {
 
                     // Statuses 4 and 5 allow no action in either mode.
-                    if (statusCode.intValue() != 4 && statusCode.intValue() != 5) {
+                    if (statusCode.intValue() != WipConstants.JOB_STATUS_COMP_CHRG && statusCode.intValue() != WipConstants.JOB_STATUS_COMP_NOCHRG) {
 
-                        if (statusCode.intValue() == 1) {
+                        if (statusCode.intValue() == WipConstants.JOB_STATUS_UNRELEASED) {
                             releaseAllowed = true;
                             cancelAllowed = true;
 
                         } else {
                             if (!"Y".equals(expedited)) {
-                                if (statusCode.intValue() == 6) {
+                                if (statusCode.intValue() == WipConstants.JOB_STATUS_HOLD) {
                                     expediteAllowed = true;
                                     releaseAllowed = true;
-                                } else if (statusCode.intValue() == 3) {
+                                } else if (statusCode.intValue() == WipConstants.JOB_STATUS_RELEASED) {
                                     expediteAllowed = true;
                                     holdAllowed = true;
 
@@ -425,11 +425,11 @@ public class WorkOrderManagedBean {
                                 // An expedited row can always be un-expedited. Status 6 also
                                 // allows release; every other status allows hold.
                                 unExpediteAllowed = true;
-                                if (statusCode.intValue() != 6) {
+                                if (statusCode.intValue() != WipConstants.JOB_STATUS_HOLD) {
                                     holdAllowed = true;
                                 } else {
 
-                                    if (statusCode.intValue() == 3) {
+                                    if (statusCode.intValue() == WipConstants.JOB_STATUS_RELEASED) {
                                         unReleaseAllowed = true;
 
                                     } else {
@@ -446,15 +446,15 @@ public class WorkOrderManagedBean {
 
                     // Without MES there is no expedite. Status 1 or 6 allows release and cancel,
                     // and status 3 allows un-release and hold.
-                    if (statusCode.intValue() != 4 && statusCode.intValue() != 5) {
+                    if (statusCode.intValue() != WipConstants.JOB_STATUS_COMP_CHRG && statusCode.intValue() != WipConstants.JOB_STATUS_COMP_NOCHRG) {
 
-                        if (statusCode.intValue() == 1) {
+                        if (statusCode.intValue() == WipConstants.JOB_STATUS_UNRELEASED) {
                             releaseAllowed = true;
                             cancelAllowed = true;
-                        } else if (statusCode.intValue() == 6) {
+                        } else if (statusCode.intValue() == WipConstants.JOB_STATUS_HOLD) {
                             releaseAllowed = true;
                             cancelAllowed = true;
-                        } else if (statusCode.intValue() == 3) {
+                        } else if (statusCode.intValue() == WipConstants.JOB_STATUS_RELEASED) {
 
                             unReleaseAllowed = true;
                             holdAllowed = true;

@@ -165,7 +165,7 @@ public class WorkOrderSummaryHelper {
         // Status 1 or 2 means the server reported an error. Its message is shown and the method
         // returns before any counters are touched, so counts from the previous load stay in place.
         if ((wos != null) &&
-            ((wos.getStatus().intValue() == 1) || (wos.getStatus().intValue() == 2))) {
+            ((wos.getStatus().intValue() == WipConstants.WARNING) || (wos.getStatus().intValue() == WipConstants.ERROR))) {
           WipUtil.setContextValue("#{viewScope.DisplayError}",
                                   wos.getMessage(), String.class);
           WipUtil.setContextValue("#{viewScope.DisplayError1}", "true",
@@ -190,8 +190,8 @@ public class WorkOrderSummaryHelper {
             // Read-only mode is on only for "Y" after trimming. Any other value, or null, gives
             // "N".
             if (wos.getReadOnly() != null &&
-                "Y".equals(wos.getReadOnly().trim()))
-              WipUtil.setContextValue("#{pageFlowScope.readOnly}", "Y",
+                WipConstants.READONLY.equals(wos.getReadOnly().trim()))
+              WipUtil.setContextValue("#{pageFlowScope.readOnly}", WipConstants.READONLY,
                                       String.class);
             else
               WipUtil.setContextValue("#{pageFlowScope.readOnly}", "N",
@@ -208,15 +208,15 @@ public class WorkOrderSummaryHelper {
               wosi = (WorkOrderSummaryIn)l.get(i);
               // Each status code fills one pageFlowScope counter, and unlisted codes are ignored.
               // Counters for codes absent from the response keep their earlier values.
-              if ("1".equals(wosi.getWorkOrderStatus()))
+              if (WipConstants.STODAY.equals(wosi.getWorkOrderStatus()))
                 WipUtil.setContextValue("#{pageFlowScope.StartTodayCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
-              else if ("2".equals(wosi.getWorkOrderStatus()))
+              else if (WipConstants.CTODAY.equals(wosi.getWorkOrderStatus()))
                 WipUtil.setContextValue("#{pageFlowScope.FinishTodayCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
-              else if ("3".equals(wosi.getWorkOrderStatus())) {
+              else if (WipConstants.ONTRACK.equals(wosi.getWorkOrderStatus())) {
                 WipUtil.setContextValue("#{pageFlowScope.OnTrackCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
@@ -225,11 +225,11 @@ public class WorkOrderSummaryHelper {
                     !"".equals(String.valueOf(wosi.getValue())))
                   onTrackCnt =
                       Integer.parseInt(String.valueOf(wosi.getValue()));
-              } else if ("4".equals(wosi.getWorkOrderStatus()))
+              } else if (WipConstants.ONHOLD.equals(wosi.getWorkOrderStatus()))
                 WipUtil.setContextValue("#{pageFlowScope.OnHoldCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
-              else if ("5".equals(wosi.getWorkOrderStatus())) {
+              else if (WipConstants.DELAYED.equals(wosi.getWorkOrderStatus())) {
                 WipUtil.setContextValue("#{pageFlowScope.DelayedCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
@@ -237,15 +237,15 @@ public class WorkOrderSummaryHelper {
                     !"".equals(String.valueOf(wosi.getValue())))
                   delayCnt =
                       Integer.parseInt(String.valueOf(wosi.getValue()));
-              } else if ("6".equals(wosi.getWorkOrderStatus()))
+              } else if (WipConstants.WITHEXCEP.equals(wosi.getWorkOrderStatus()))
                 WipUtil.setContextValue("#{pageFlowScope.WithExceptionsCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
-              else if ("7".equals(wosi.getWorkOrderStatus()))
+              else if (WipConstants.EXPEDITED.equals(wosi.getWorkOrderStatus()))
                 WipUtil.setContextValue("#{pageFlowScope.ExpeditedCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);
-              else if ("8".equals(wosi.getWorkOrderStatus()))
+              else if (WipConstants.CAUTION.equals(wosi.getWorkOrderStatus()))
                 WipUtil.setContextValue("#{pageFlowScope.CautionCnt}",
                                         String.valueOf(wosi.getValue()),
                                         String.class);

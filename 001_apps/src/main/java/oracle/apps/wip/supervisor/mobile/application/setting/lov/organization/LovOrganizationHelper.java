@@ -96,7 +96,7 @@ public class LovOrganizationHelper {
                           "XML parse time= " + (System.currentTimeMillis()-millis));
                 // Status 1 or 2 means the server returned a message instead of data. The message
                 // is shown and the list is emptied.
-                if(wos !=null && ((wos.getStatus().intValue() == 1) || (wos.getStatus().intValue() == 2))){
+                if(wos !=null && ((wos.getStatus().intValue() == WipConstants.WARNING) || (wos.getStatus().intValue() == WipConstants.ERROR))){
                     WipUtil.setContextValue("#{viewScope.DisplayError}", wos.getMessage(), String.class);
                     WipUtil.setContextValue("#{viewScope.DisplayError1}", "true", String.class); 
                     olin = new OrgLOVIn[0];
