@@ -126,7 +126,7 @@ public class WipUtil {
                                                    "wipSupervisorBundle");
 
         ValueExpression ve =
-            (ValueExpression)AdfmfJavaUtilities.getValueExpression(strValueExpr,
+            AdfmfJavaUtilities.getValueExpression(strValueExpr,
                                                                    resultClass);
                    
         Object result = ve.getValue(context);        
@@ -147,7 +147,7 @@ public class WipUtil {
         ELContext context = AdfmfJavaUtilities.getELContext();
 
         ValueExpression ve =
-            (ValueExpression)AdfmfJavaUtilities.getValueExpression(strValueExpr,
+            AdfmfJavaUtilities.getValueExpression(strValueExpr,
                                                                    resultClass);
 
         ve.setValue(context, val);

@@ -71,7 +71,6 @@ public class EmailHelper {
         // With no iterator binding or no iterator, the body is empty and the method returns before
         // the subject is reassigned, so the page-flow subject from the caller stays in place.
         if(iter == null || iter.getIterator() == null) return "";
-        iter.getIterator();
         GenericType row = null;
         iter.getIterator().first();
         StringBuffer sb = new StringBuffer();

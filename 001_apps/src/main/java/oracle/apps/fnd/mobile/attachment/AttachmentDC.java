@@ -40,8 +40,8 @@ public class AttachmentDC {
      * returns null.
      */
     public String getAttachmentText() {
-        String _documentId = (String)AttachmentUtil.getELString("#{pageFlowScope.documentId}");
-        String _dataType = (String)AttachmentUtil.getELString("#{pageFlowScope.datatypeInternalName}");
+        String _documentId = AttachmentUtil.getELString("#{pageFlowScope.documentId}");
+        String _dataType = AttachmentUtil.getELString("#{pageFlowScope.datatypeInternalName}");
         String _textContent = null;
         String _responseText = AttachmentUtil.getTextContent(_documentId);
         if ("SHORT_TEXT".equals(_dataType) || "LONG_TEXT".equals(_dataType)) {
@@ -108,7 +108,7 @@ public class AttachmentDC {
         mapNewIn.put("pk4_value", AttachmentUtil.getELString("#{applicationScope.pk4_value}"));
         mapNewIn.put("pk5_value", AttachmentUtil.getELString("#{applicationScope.pk5_value}"));
         
-        String _reload = (String)AttachmentUtil.getELString("#{applicationScope.reload}");
+        String _reload = AttachmentUtil.getELString("#{applicationScope.reload}");
 
 
         // On a reload the key is still recorded, so a later call with the same key reuses this
@@ -174,8 +174,8 @@ public class AttachmentDC {
      */
     private void showNonTextDocument() {
             try {
-            String _fileName = (String)AttachmentUtil.getELString("#{pageFlowScope.fileName}");
-            String _docId = (String)AttachmentUtil.getELString("#{pageFlowScope.documentId}");
+            String _fileName = AttachmentUtil.getELString("#{pageFlowScope.fileName}");
+            String _docId = AttachmentUtil.getELString("#{pageFlowScope.documentId}");
 
             String _localFile = AttachmentUtil.downloadFile(_docId,_fileName);
 
@@ -230,7 +230,7 @@ public class AttachmentDC {
      * returns "text".
      */
     public String showDocument () {
-        String _dataType = (String)AttachmentUtil.getELString("#{pageFlowScope.datatypeInternalName}");
+        String _dataType = AttachmentUtil.getELString("#{pageFlowScope.datatypeInternalName}");
 
         if ("FILE".equals(_dataType)) {
             showNonTextDocument();
@@ -296,7 +296,7 @@ public class AttachmentDC {
                                                               Boolean.class);
                 valueExpr.setValue(AdfmfJavaUtilities.getELContext(), Boolean.TRUE);
                 AdfmfJavaUtilities.loadXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle", "commonBundle");
-                String errStr = (String)AttachmentUtil.getELString( "#{commonBundle.CC_EBS_ERROR}" );
+                String errStr = AttachmentUtil.getELString( "#{commonBundle.CC_EBS_ERROR}" );
                 AttachmentUtil.setELString( "#{viewScope.ccAttachErrorMessage}" , errStr);
 
             return;
@@ -319,7 +319,7 @@ public class AttachmentDC {
      */
     public String getTitleEmpty() {
         String _result = "N";
-        String _entity = (String)AttachmentUtil.getELString("#{applicationScope.txnTitle}");
+        String _entity = AttachmentUtil.getELString("#{applicationScope.txnTitle}");
         if (Utility.isEmpty(_entity)) {
             _result = "Y";
         }

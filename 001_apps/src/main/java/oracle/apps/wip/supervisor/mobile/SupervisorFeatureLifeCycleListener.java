@@ -32,13 +32,13 @@ public class SupervisorFeatureLifeCycleListener implements LifeCycleListener
     public void activate()
     {
         String appName;
-        appName = (String)AppsUtil.getELString("#{applicationScope.brandingappname}");
+        appName = AppsUtil.getELString("#{applicationScope.brandingappname}");
         // The bundle is loaded only when no branding name exists yet, so a name that is already
         // set is kept as it is.
         if (appName == null || "".equals(appName)) {
             AdfmfJavaUtilities.loadXliffResourceBundle(WipUtil.XLF_BUNDLE_NAME,
                                                        "wipSupervisorBundle");
-            appName = (String)AppsUtil.getELString("#{wipSupervisorBundle.APPLICATION_TITLE}");
+            appName = AppsUtil.getELString("#{wipSupervisorBundle.APPLICATION_TITLE}");
             AppsUtil.setELString("#{applicationScope.brandingappname}", appName);  
         }
         

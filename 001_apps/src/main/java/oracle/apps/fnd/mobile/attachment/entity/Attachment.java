@@ -62,9 +62,8 @@ public class Attachment {
         long size = Long.parseLong(_documentSize);
         long calcSize = 0;
         String units = "";
-        StringBuffer sb = new StringBuffer();
         if(size <= 1024) {
-            calcSize = (size);
+            calcSize = size;
             units = AttachmentUtil.getCommonLocaleValue("CC_ATCH_BYTES", calcSize + "");
         } else if(size <= 1048576) {
             calcSize = (size / 1024);

@@ -67,7 +67,6 @@ public class EmailHelper {
             (AmxIteratorBinding)WipUtil.getContextValue("#{bindings.workOrderListIterator}",
                                                         AmxIteratorBinding.class);
 
-        iter.getIterator();
 
         GenericType row = null;
 
@@ -176,7 +175,6 @@ public class EmailHelper {
             (AmxIteratorBinding)WipUtil.getContextValue("#{bindings.workOrderOperationsIterator}",
                                                         AmxIteratorBinding.class);
 
-        iter.getIterator();
 
         GenericType row = null;
         // Rewinds so the list starts at the first operation row.

@@ -99,7 +99,7 @@ public class PersonContactApprovers extends PersonContact{
         // is no error and no return value to tell the caller.
         if(personContactArray!=null){
             for(int i=0;i<personContactArray.length;i++){
-                tempPC = (PersonContactApprovers)personContactArray[i];
+                tempPC = personContactArray[i];
                   // Both the array element and its person ID must be non-null, or this line throws
                   // a NullPointerException. A null personId argument never matches anything,
                   // because equals(null) returns false.
@@ -126,7 +126,7 @@ public class PersonContactApprovers extends PersonContact{
             // no matching approver. The message therefore does not show that an email was sent.
             System.out.println("Array found");
             for(int i=0;i<personContactArray.length;i++){
-                tempPC = (PersonContactApprovers)personContactArray[i];
+                tempPC = personContactArray[i];
                   // This uses the same lookup as saveContact. Elements and their person IDs must
                   // be non-null, a null argument matches nothing, and duplicate IDs resolve to the
                   // first one in the array.
@@ -150,7 +150,7 @@ public class PersonContactApprovers extends PersonContact{
         // A null array returns quietly. Unlike sendEmail, nothing is printed before the search.
         if(personContactArray!=null){
             for(int i=0;i<personContactArray.length;i++){
-                tempPC = (PersonContactApprovers)personContactArray[i];
+                tempPC = personContactArray[i];
                   // This also follows the saveContact lookup. Only the first approver whose ID
                   // equals personId gets sendSms(), and no match means nothing is sent.
                   if(tempPC.getPersonId().equals(personId)){
@@ -172,7 +172,7 @@ public class PersonContactApprovers extends PersonContact{
         // copy the arrays before the parent has run.
         super.preparePersonContact();
         //Local contact information
-        ContactField[] tempLocalField = (ContactField[])this.getPhoneNumbersLcl();
+        ContactField[] tempLocalField = this.getPhoneNumbersLcl();
         // Slots are only ever written here, never cleared. Suppose an earlier call stored three
         // numbers and this one sees one. Then slot 0 is overwritten, but slots 1 and 2 keep the
         // earlier values. A null array skips the block and leaves all five slots as they were.
@@ -181,8 +181,8 @@ public class PersonContactApprovers extends PersonContact{
                 // Every element must be non-null, because getType() and getValue() are called on
                 // it directly. Type and value come from the same element, so label slot n always
                 // describes number slot n.
-                String localType = (String)tempLocalField[i].getType();
-                String localValue=(String)tempLocalField[i].getValue();
+                String localType = tempLocalField[i].getType();
+                String localValue=tempLocalField[i].getValue();
                 switch (i) {
                     case 0:
                         this.setApprLocalPhoneNumberLabel0(localType);
@@ -217,14 +217,14 @@ public class PersonContactApprovers extends PersonContact{
             }
     
         //Enterprise contact information
-        ContactField[] tempEntPh = (ContactField[])this.getPhoneNumbersEnt();
+        ContactField[] tempEntPh = this.getPhoneNumbersEnt();
             // This follows the same five-slot rule as the local block. A null array skips it,
             // entries past index 4 are ignored, and slots beyond the current length keep older
             // values.
             if(tempEntPh!=null){
                 for(int i=0;i<tempEntPh.length;i++){
-                    String type = (String)tempEntPh[i].getType();
-                    String value=(String)tempEntPh[i].getValue();
+                    String type = tempEntPh[i].getType();
+                    String value=tempEntPh[i].getValue();
                     switch (i) {
                         case 0:
                             this.setApprEntPhoneNumberLabel0(type);
@@ -254,13 +254,13 @@ public class PersonContactApprovers extends PersonContact{
             }
 
         //Common contact information
-        ContactField[] tempComPh = (ContactField[])this.getPhoneNumbersCommon();
+        ContactField[] tempComPh = this.getPhoneNumbersCommon();
             // This follows the same five-slot rule. Each type goes to the Com label slot and each
             // value to the Com number slot at the same index.
             if(tempComPh!=null){
                 for(int i=0;i<tempComPh.length;i++){
-                    String type = (String)tempComPh[i].getType();
-                    String value=(String)tempComPh[i].getValue();
+                    String type = tempComPh[i].getType();
+                    String value=tempComPh[i].getValue();
                     switch (i) {
                         case 0:
                             this.setApprComPhoneNumberLabel0(type);
@@ -291,13 +291,13 @@ public class PersonContactApprovers extends PersonContact{
         
         
         //Enterprise email
-        ContactField[] tempEntEmail = (ContactField[])this.getEmailsEnt();
+        ContactField[] tempEntEmail = this.getEmailsEnt();
             // Emails are copied the same way as phone numbers: positions 0 to 4 only, with a null
             // array leaving the Ent email slots unchanged.
             if(tempEntEmail!=null){
                 for(int i=0;i<tempEntEmail.length;i++){
-                    String type =(String)tempEntEmail[i].getType();
-                    String value=(String)tempEntEmail[i].getValue();
+                    String type =tempEntEmail[i].getType();
+                    String value=tempEntEmail[i].getValue();
                     switch (i) {
                         case 0:
                             this.setApprEntEmailLabel0(type);
@@ -328,13 +328,13 @@ public class PersonContactApprovers extends PersonContact{
             }
     
         //Local email
-        ContactField[] tempLclEmail = (ContactField[])this.getEmailsLcl();
+        ContactField[] tempLclEmail = this.getEmailsLcl();
             // This follows the same five-slot rule for Local emails. Every element must be
             // non-null, and anything past index 4 is ignored.
             if(tempLclEmail!=null){
                 for(int i=0;i<tempLclEmail.length;i++){
-                    String type =(String)tempLclEmail[i].getType();
-                    String value=(String)tempLclEmail[i].getValue();
+                    String type =tempLclEmail[i].getType();
+                    String value=tempLclEmail[i].getValue();
                     switch (i) {
                         case 0:
                             this.setApprLocalEmailLabel0(type);
@@ -364,13 +364,13 @@ public class PersonContactApprovers extends PersonContact{
             
             }
         //Common email
-        ContactField[] tempCommEmail = (ContactField[])this.getEmailsCommon();
+        ContactField[] tempCommEmail = this.getEmailsCommon();
             // This follows the same five-slot rule for Com emails. Since this is the last block,
             // the method ends after it without reading anything further.
             if(tempCommEmail!=null){
                 for(int i=0;i<tempCommEmail.length;i++){
-                    String type =(String)tempCommEmail[i].getType();
-                    String value=(String)tempCommEmail[i].getValue();
+                    String type =tempCommEmail[i].getType();
+                    String value=tempCommEmail[i].getValue();
                     switch (i) {
                         case 0:
                             this.setApprComEmailLabel0(type);

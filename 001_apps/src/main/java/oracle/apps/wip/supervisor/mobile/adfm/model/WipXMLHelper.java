@@ -125,7 +125,7 @@ public class WipXMLHelper {
             // Balanced member-object end tags leave the root as the last entry, and that root is
             // returned.
             if(!objStack.isEmpty()){
-                rtnObj = (Object)objStack.pop();   
+                rtnObj = objStack.pop();   
             }
             
         }catch(IOException ioe){

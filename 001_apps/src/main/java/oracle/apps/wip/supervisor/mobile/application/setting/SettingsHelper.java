@@ -804,7 +804,6 @@ public class SettingsHelper {
         if (response != null) {
             millis = System.currentTimeMillis();
             WipObjectFactory objFactory = new WipObjectFactory();
-            new WipXMLHelper();
             try {
 
                 orgLov = (OrgLOV)WipXMLHelper.xml2Object(response, objFactory);
@@ -817,7 +816,7 @@ public class SettingsHelper {
                 // in the current feature.
                 if (orgLov != null) {
                     List l = orgLov.getOrgLOVIn();
-                    orgList = (OrgLOVIn[])((OrgLOVIn[])l.toArray(new OrgLOVIn[l.size()]));
+                    orgList = (OrgLOVIn[])l.toArray(new OrgLOVIn[l.size()]);
 
                 } else {
                     AdfmfContainerUtilities.invokeContainerJavaScriptFunction(AdfmfJavaUtilities.getFeatureId(),
@@ -828,9 +827,7 @@ public class SettingsHelper {
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(), "loadOrgList",
                             ">>>>>>XMLPullParserException =" + e.getMessage());
                 // Parse failures reach the caller as an AdfException with WARNING severity.
-                AdfException ex =
-                    new AdfException("XML parsing exeception.  Please check it", "WARNING");
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
             }
         } else {
             WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(), "loadOrgList",
@@ -917,7 +914,6 @@ public class SettingsHelper {
 
         if (response != null) {
             WipObjectFactory objFactory = new WipObjectFactory();
-            new WipXMLHelper();
             try {
                 millis = System.currentTimeMillis();
                 DepLOV depLov = (DepLOV)WipXMLHelper.xml2Object(response, objFactory);
@@ -928,7 +924,7 @@ public class SettingsHelper {
 
                 if (depLov != null) {
                     List l = depLov.getDepLovIn();
-                    depList = (DepLOVIn[])((DepLOVIn[])l.toArray(new DepLOVIn[l.size()]));
+                    depList = (DepLOVIn[])l.toArray(new DepLOVIn[l.size()]);
 
                 } else {
                     AdfmfContainerUtilities.invokeContainerJavaScriptFunction(AdfmfJavaUtilities.getFeatureId(),
@@ -936,12 +932,9 @@ public class SettingsHelper {
                                                                               new Object[] {"Internal Error","Internal Error,cannot achieve the expected results"});
                 }
             } catch (XmlPullParserException e) {
-                e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(), "loadDepList",
                             ">>>>>>XMLPullParserException =" + e.getMessage());
-                AdfException ex =
-                    new AdfException("XML parsing exeception.  Please check it", "WARNING");
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
             }
         } else {
             WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(), "loadData",
@@ -1011,7 +1004,6 @@ public class SettingsHelper {
 
         if (response != null) {
             WipObjectFactory objFactory = new WipObjectFactory();
-            new WipXMLHelper();
             try {
                 millis = System.currentTimeMillis();
                 AccClass jobAccClassLov = (AccClass)WipXMLHelper.xml2Object(response, objFactory);
@@ -1041,16 +1033,13 @@ public class SettingsHelper {
                     }
                 }
                 List l = jobAccClassLov.getAccClassIn();
-                accClassList = (AccClassIn[])((AccClassIn[])l.toArray(new AccClassIn[l.size()]));
+                accClassList = (AccClassIn[])l.toArray(new AccClassIn[l.size()]);
                 return accClassList;
                 
             } catch (Exception e) {
-                e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(), "loadDepList",
                             ">>>>>>XMLPullParserException =" + e.getMessage());
-                AdfException ex =
-                    new AdfException("XML parsing exeception.  Please check it", "WARNING");
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
             }
         } else {
             WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(), "loadData",

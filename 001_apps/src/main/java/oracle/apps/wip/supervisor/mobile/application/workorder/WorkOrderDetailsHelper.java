@@ -136,7 +136,7 @@ public class WorkOrderDetailsHelper {
                 .append("</params>");
         
         String postData = sb.toString();
-        response = (String)restServiceAdapter.send(postData);
+        response = restServiceAdapter.send(postData);
         WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(),
                         "loadData", "WS time= " + (System.currentTimeMillis() - now));
     } catch (Exception e) {
@@ -150,7 +150,6 @@ public class WorkOrderDetailsHelper {
         if(null != response){
         	now = System.currentTimeMillis();
             WipObjectFactory objFactory = new WipObjectFactory();
-            WipXMLHelper xmlObj = new WipXMLHelper();
             try{
                 // This overwrites the cache even when the parse yields null, which takes the else
                 // branch below. If the parse throws, the assignment never happens and the previous
@@ -186,7 +185,6 @@ public class WorkOrderDetailsHelper {
                         // getOperationDetails and getOperationClockins later look people up there.
                         for(int i = 0; i < l.size(); i++){
                             pi = (PersonsIn) l.get(i);
-                            pi.getEmail();
 							
                             cli = new PersonContactListBean();
                             cli.setEntFirstName(pi.getFirstName());
@@ -232,13 +230,11 @@ public class WorkOrderDetailsHelper {
                     AdfmfContainerUtilities.invokeContainerJavaScriptFunction(AdfmfJavaUtilities.getFeatureId(),"adf.mf.api.amx.addMessage", new Object[] {"Internal Error","Internal Error,cannot achieve the expected results"});
                 }
             }catch (XmlPullParserException e) {
-                e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.INFO, getClass(), "loadData",
                                 ">>>>>>XMLPullParserException =" + e.getMessage());
                 // Parse failures reach the caller as an AdfException with WARNING severity instead
                 // of the parser exception.
-                AdfException ex = new AdfException("XML parsing exeception.  Please check it", "WARNING");
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
             }
         }else{
             WipUtil.log(Utility.ApplicationLogger, Level.INFO, getClass(), "loadData",
@@ -298,7 +294,6 @@ public class WorkOrderDetailsHelper {
             exceptionCnt = workOrderDetails.getWorkOrderIn().getHasExceptions();
             if(exceptionCnt > 0){
                                 
-                ELContext elc = (ELContext)AdfmfJavaUtilities.getELContext();
                 // The bundle must be loaded before getBundleString can resolve the keys below.
                 AdfmfJavaUtilities.loadXliffResourceBundle(WipUtil.XLF_BUNDLE_NAME, "wipSupervisorBundle");
                 String msg = null;

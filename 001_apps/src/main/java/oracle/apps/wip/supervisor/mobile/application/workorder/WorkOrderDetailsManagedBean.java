@@ -5,7 +5,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
 
-import javax.el.ValueExpression;
 
 import oracle.adfmf.amx.event.ActionEvent;
 import oracle.adfmf.amx.event.ValueChangeEvent;
@@ -221,7 +220,6 @@ public class WorkOrderDetailsManagedBean {
             // The parse time is measured separately from the call time, because millis is
             // restarted just before this.
             WipObjectFactory objFactory = new WipObjectFactory();
-            new WipXMLHelper();
             try {
                 ar =
                         (ActionResults)WipXMLHelper.xml2Object(response, objFactory);
@@ -229,16 +227,13 @@ public class WorkOrderDetailsManagedBean {
                             "invokeActionsAPI",
                             "XML parse time= " + (System.currentTimeMillis() - millis));
             } catch (XmlPullParserException e) {
-                e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(),
                             "loadData", ">>>>>>XMLPullParserException =" +
                             e.getMessage());
                 // A parse failure is rethrown as an AdfException with "WARNING" severity instead
                 // of returning null.
-                AdfException ex =
-                    new AdfException("XML parsing exeception.  Please check it",
+                throw new AdfException("XML parsing exeception.  Please check it",
                                      "WARNING");
-                throw ex;
             }
         } else { //invoke rest service error
             WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(),
@@ -525,12 +520,10 @@ public class WorkOrderDetailsManagedBean {
                     WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getHasExceptions();
 
             if (WorkOrderDetailsHelper.exceptionCnt > 0) {
-                AdfmfJavaUtilities.getELContext();
                 // Loads the bundle under the name "wipSupervisorBundle" before the bundle lookups
                 // below.
                 AdfmfJavaUtilities.loadXliffResourceBundle(WipUtil.XLF_BUNDLE_NAME,
                                                            "wipSupervisorBundle");
-                ValueExpression ve = null;
 
                 String msg = null;
                 // More than one exception uses the plural key. For example, a count of 3 gives
@@ -752,7 +745,6 @@ public class WorkOrderDetailsManagedBean {
             // parse response
             millis = System.currentTimeMillis();
             WipObjectFactory objFactory = new WipObjectFactory();
-            new WipXMLHelper();
             try {
                 Object r =
                     WipXMLHelper.xml2Object(response, objFactory);
@@ -776,14 +768,11 @@ public class WorkOrderDetailsManagedBean {
                     return r;
                 }
             } catch (XmlPullParserException e) {
-                e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(),
                             "loadData", ">>>>>>XMLPullParserException =" +
                             e.getMessage());
-                AdfException ex =
-                    new AdfException("XML parsing exeception.  Please check it",
+                throw new AdfException("XML parsing exeception.  Please check it",
                                      "WARNING");
-                throw ex;
             }
         } else {
             WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, getClass(),

@@ -209,7 +209,6 @@ public class WorkOrderListHelper extends ParentList {
         // A null response is only logged; pList is left unchanged.
         if (xmlresponse != null) {
             WipObjectFactory objFactory = new WipObjectFactory();
-            WipXMLHelper xmlHelper = new WipXMLHelper();
             WorkOrderSummaryList r = null;
             try {
                 r = (WorkOrderSummaryList)WipXMLHelper.xml2Object(xmlresponse, objFactory);
@@ -224,12 +223,10 @@ public class WorkOrderListHelper extends ParentList {
                 }
 
             } catch (XmlPullParserException e) {
-                e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData",
                             ">>>>>>XMLPullParserException =" + e.getMessage());
-                AdfException ex = new AdfException("XML parsing exeception.  Please check it", "WARNING");
                 // A parse failure is logged, then rethrown as an AdfException.
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
             }
         } else {
             WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData",
@@ -249,7 +246,7 @@ public class WorkOrderListHelper extends ParentList {
     public WorkOrderSummaryListIn[] getWorkOrderList() {
         if (getList() != null) {
             wol =
- (WorkOrderSummaryListIn[])(WorkOrderSummaryListIn[])getList().toArray(new WorkOrderSummaryListIn[getList().size()]);
+ (WorkOrderSummaryListIn[])getList().toArray(new WorkOrderSummaryListIn[getList().size()]);
         } else {
             wol = new WorkOrderSummaryListIn[0];
         }

@@ -71,7 +71,6 @@ public class WorkOrderManagedBean {
             // the web service time.
             millis = System.currentTimeMillis();
             WipObjectFactory objFactory = new WipObjectFactory();
-            new WipXMLHelper();
 
             try {
                 WorkOrderSummary wos =
@@ -182,10 +181,8 @@ public class WorkOrderManagedBean {
 
                 }
             } catch (XmlPullParserException e) {
-                e.getMessage();
                 AppLogger.logError(getClass(), "loadData", ">>>>>>XMLPullParserException =" + e.getMessage());
-                AdfException ex = new AdfException("XML parsing exeception.  Please check it", "WARNING");
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
 
             }
 
@@ -283,7 +280,6 @@ public class WorkOrderManagedBean {
         if (response != null) {
             millis = System.currentTimeMillis();
             WipObjectFactory objFactory = new WipObjectFactory();
-            new WipXMLHelper();
 
             try {
                 ActionResults ar =
@@ -292,10 +288,8 @@ public class WorkOrderManagedBean {
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData", "XML parse time= "+(System.currentTimeMillis() - millis));
                 return ar;
             } catch (XmlPullParserException e) {
-                e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData", ">>>>>>XMLPullParserException =" + e.getMessage());
-                AdfException ex = new AdfException("XML parsing exeception.  Please check it", "WARNING");
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
 
             }
         } else {

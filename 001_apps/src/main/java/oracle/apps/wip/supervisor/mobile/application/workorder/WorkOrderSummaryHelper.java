@@ -153,7 +153,6 @@ public class WorkOrderSummaryHelper {
 
       //convert the xml data to java objects 
       WipObjectFactory objFactory = new WipObjectFactory();
-      new WipXMLHelper();
 
       try {
         WorkOrderSummary wos =
@@ -278,14 +277,11 @@ public class WorkOrderSummaryHelper {
           }
         }
       } catch (XmlPullParserException e) {
-        e.getMessage();
         AppLogger.logError(this.getClass(), "loadData",
                            ">>>>>>XMLPullParserException =" + e.getMessage());
         // Parse failures are rethrown as an AdfException with WARNING severity.
-        AdfException ex =
-          new AdfException("XML parsing exeception.  Please check it",
+        throw new AdfException("XML parsing exeception.  Please check it",
                            "WARNING");
-        throw ex;
       }
     } else {
       // A null response is only logged. No exception is thrown and no counters or error flags

@@ -87,12 +87,11 @@ public class LovDepartmentHelper {
         }
         if(response!=null){        
             WipObjectFactory objFactory = new WipObjectFactory();
-            WipXMLHelper xmlhelper=new WipXMLHelper();
 
             DepLOV wos = null;
             try {
                 millis = System.currentTimeMillis();
-                wos = (DepLOV)xmlhelper.xml2Object(response,objFactory);
+                wos = (DepLOV)WipXMLHelper.xml2Object(response,objFactory);
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE,
                           this.getClass(), "loadData",
                           "XML parse time= " + (System.currentTimeMillis()-millis));
@@ -109,13 +108,11 @@ public class LovDepartmentHelper {
                     din = new DepLOVIn[0];
                 }
             } catch (XmlPullParserException e) {
-                String errString = e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData",
                           ">>>>>>XMLPullParserException =" + e.getMessage());
                 // Only parser errors become an AdfException with WARNING severity. Other
                 // exceptions reach the caller unchanged.
-                AdfException ex = new AdfException("XML parsing exeception.  Please check it", "WARNING");
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
             }
         }else{
           WipUtil.log(Utility.ApplicationLogger, Level.SEVERE,

@@ -88,9 +88,8 @@ public class LovOrganizationHelper {
         if(response!=null){ 
             millis = System.currentTimeMillis();
             WipObjectFactory objFactory = new WipObjectFactory();
-            WipXMLHelper xmlhelper=new WipXMLHelper();
             try {
-                wos = (OrgLOV)xmlhelper.xml2Object(response,objFactory);
+                wos = (OrgLOV)WipXMLHelper.xml2Object(response,objFactory);
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE,
                           this.getClass(), "loadData",
                           "XML parse time= " + (System.currentTimeMillis()-millis));
@@ -115,13 +114,11 @@ public class LovOrganizationHelper {
                     }
                 }
             } catch (XmlPullParserException e) {
-                String errString = e.getMessage();
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData",
                           ">>>>>>XMLPullParserException =" + e.getMessage());
                 // Parser errors surface as an AdfException with WARNING severity. Other exceptions
                 // propagate unchanged.
-                AdfException ex = new AdfException("XML parsing exeception.  Please check it", "WARNING");
-                throw ex;
+                throw new AdfException("XML parsing exeception.  Please check it", "WARNING");
             }
         }else{
           WipUtil.log(Utility.ApplicationLogger, Level.SEVERE,
