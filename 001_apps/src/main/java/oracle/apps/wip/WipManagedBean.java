@@ -39,8 +39,7 @@ public class WipManagedBean {
     private Object getApplicationScopeValue(String expr, Class clz) {
         ELContext context = AdfmfJavaUtilities.getELContext(); 
         ValueExpression ve = AdfmfJavaUtilities.getValueExpression(expr, clz);
-        Object result = ve.getValue(context);
-        return result;
+        return ve.getValue(context);
     }
     
     public void signOutApp(ActionEvent actionEvent) {

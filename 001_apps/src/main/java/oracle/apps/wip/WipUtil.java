@@ -129,9 +129,7 @@ public class WipUtil {
             AdfmfJavaUtilities.getValueExpression(strValueExpr,
                                                                    resultClass);
                    
-        Object result = ve.getValue(context);        
-
-        return result;
+        return ve.getValue(context);
     }
 
   
@@ -271,7 +269,7 @@ public class WipUtil {
 
         }
 
-        return new String(encoded.toString());
+        return encoded.toString();
 
     }
 
@@ -358,8 +356,7 @@ public class WipUtil {
             calendar.set(Calendar.SECOND, 0); //set seconds to zero
             calendar.set(Calendar.MILLISECOND,
                          0); //set millisecond to zero
-            Date d = new Date(calendar.getTimeInMillis());
-            return d;
+            return new Date(calendar.getTimeInMillis());
         }
 
         public static String getCurrentOffset() {

@@ -498,9 +498,8 @@ public final class Host {
     static String show(Object value) {
         if (value instanceof AmxIteratorBinding) {
             ((AmxIteratorBinding)value).getIterator().prepare();
-            Object rows = ((AmxIteratorBinding)value).getIterator();
             StringBuilder sb = new StringBuilder();
-            oracle.adfmf.bindings.iterator.BasicIterator it = (oracle.adfmf.bindings.iterator.BasicIterator)rows;
+            oracle.adfmf.bindings.iterator.BasicIterator it = ((AmxIteratorBinding)value).getIterator();
             int at = it.getCurrentIndex();
             for (int i = 0; i < it.getTotalRowCount(); i++) {
                 it.setCurrentIndex(i);

@@ -37,7 +37,7 @@ public class EmailHelper {
      * once the body is built.
      */
     public void emailWOList(ActionEvent actionEvent) {
-        if (null != (String) WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
+        if (null != WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
                                                String.class)) {
             to = (String) WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
                                             String.class);
@@ -83,8 +83,6 @@ public class EmailHelper {
         Object delayDuration;
         Object customer;
         Object status;
-        Object compQty;
-        Object stQty;
         Object expedited;
         String expeditedValue;
         String expeditedStr =
@@ -103,7 +101,7 @@ public class EmailHelper {
             Boolean selected = (Boolean)row.getAttribute("selected");
             // A missing selected flag counts as not selected. Only rows flagged true are written
             // to the body and counted.
-            if(selected == null || selected == false){
+            if(selected == null || !selected){
                 iter.getIterator().next();
                 continue;
             }
@@ -120,8 +118,6 @@ public class EmailHelper {
             delayDuration = (row.getAttribute("delayDuration") == null) ? "" : row.getAttribute("delayDuration");
             customer = (row.getAttribute("customer") == null) ? "" : row.getAttribute("customer");
             status = (row.getAttribute("status") == null) ? "" : row.getAttribute("status");
-            compQty = (row.getAttribute("compQty") == null) ? "" : row.getAttribute("compQty");
-            stQty = (row.getAttribute("stQty") == null) ? "" : row.getAttribute("stQty");
             // Each selected row becomes four lines and a blank line: job, delay text and delay
             // date; assembly, description and delay duration; quantity text; customer, expedited
             // label and status. For example, job J1 with delay "Late" gives "J1\tLate\t<date>\n"
@@ -157,7 +153,7 @@ public class EmailHelper {
      * pageFlowScope.emailSubject.
      */
     public void emailWODetails(ActionEvent actionEvent) {
-        if (null != (String) WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
+        if (null != WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
                                                String.class)) {
             to = (String) WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
                                             String.class);
@@ -256,7 +252,7 @@ public class EmailHelper {
     }
     
     public void emailOPDetails(ActionEvent actionEvent) {
-        if (null != (String) WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
+        if (null != WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
                                                String.class)) {
             to = (String) WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
                                             String.class);
@@ -365,7 +361,7 @@ public class EmailHelper {
      * operation details.
      */
     public void emailEXDetails(ActionEvent actionEvent) {
-        if (null != (String) WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
+        if (null != WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
                                                String.class)) {
             to = (String) WipUtil.getContextValue("#{pageFlowScope.toEmailid}",
                                             String.class);

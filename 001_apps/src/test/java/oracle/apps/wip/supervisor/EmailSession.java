@@ -14,7 +14,6 @@ class EmailSession extends DetailsSession {
     }
 
     EmailSession() {
-        super();
     }
 
     /** The list of a summary tile (pageFlowScope.choice). */

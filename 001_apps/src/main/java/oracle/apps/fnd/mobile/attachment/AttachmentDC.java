@@ -97,7 +97,7 @@ public class AttachmentDC {
      * applicationScope. The service is called only when reload is "Y" (any case) or the key
      * differs from the last one fetched. Otherwise the previous list is returned unchanged.
      */
-    public oracle.apps.fnd.mobile.attachment.entity.Attachment[] getAttachments() {
+    public Attachment[] getAttachments() {
 
         String _response = null;
         Map<String, String> mapNewIn = new HashMap<String, String>();

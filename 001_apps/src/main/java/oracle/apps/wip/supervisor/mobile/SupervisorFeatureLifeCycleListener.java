@@ -31,8 +31,7 @@ public class SupervisorFeatureLifeCycleListener implements LifeCycleListener
      */
     public void activate()
     {
-        String appName;
-        appName = AppsUtil.getELString("#{applicationScope.brandingappname}");
+        String appName = AppsUtil.getELString("#{applicationScope.brandingappname}");
         // The bundle is loaded only when no branding name exists yet, so a name that is already
         // set is kept as it is.
         if (appName == null || "".equals(appName)) {

@@ -73,8 +73,7 @@ public class LifeCycleListenerImpl
         ve.setValue(AdfmfJavaUtilities.getELContext(), "false");      
         Logger logger = Utility.ApplicationLogger;
 
-        // Same as Level.SEVERE; parse throws IllegalArgumentException for an unrecognised name.
-        Level newLevel = Level.parse("SEVERE");
+        Level newLevel = Level.SEVERE;
             
         // These two lines record the level before the change, and the two after setLevel record it
         // afterwards, for comparison.

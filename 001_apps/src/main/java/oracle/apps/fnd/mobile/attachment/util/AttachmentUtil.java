@@ -61,16 +61,12 @@ public class AttachmentUtil
     public static String listAttachments(Map<String, String> tags)  {
         // Sends the list action with the tags inside a query element; an empty string means the
         // request failed.
-        String retval = "";
         String addReq = createPostData(LIST_ACTION , tags);
-        retval = invokeRestService("POST", REQUEST_URI, addReq);
-        return retval ;
+        return invokeRestService("POST", REQUEST_URI, addReq);
     }
     
     public static String viewAttachment(Object attachment)  {
-        String retval = "";
-        retval = invokeRestService("POST", REQUEST_URI, attachment);
-        return retval ;
+        return invokeRestService("POST", REQUEST_URI, attachment);
     }
     
     /** Get the contents of the file as text. **/
@@ -81,8 +77,7 @@ public class AttachmentUtil
         Map<String ,String > tags = new HashMap<String ,String >();
         tags.put("attached_document_id", documentId);
         String downPayload = createPostData("view" , tags);
-        String retval = invokeRestService("POST", REQUEST_URI, downPayload);
-        return retval ;
+        return invokeRestService("POST", REQUEST_URI, downPayload);
     }
     
      private static String invokeRestService(String requestType, String requestURI, Object postData) {
@@ -222,7 +217,7 @@ public class AttachmentUtil
              if(LIST_ACTION.equals(actionType)){
                  query = attachment.createElement("", "child");
                  query.setName(QUERY_ELEMENT);
-                 isQuery = Boolean.TRUE;
+                 isQuery = true;
              }
              int count = 0 ;
              // Tags appear in the iteration order of the caller's map. Values that Utility.isEmpty
@@ -267,9 +262,7 @@ public class AttachmentUtil
          ValueExpression ve = 
              AdfmfJavaUtilities.getValueExpression(expression, String.class);
          // The expression is evaluated with String as its expected type.
-         String value = 
-             (String)ve.getValue(AdfmfJavaUtilities.getELContext());
-         return value;
+         return (String)ve.getValue(AdfmfJavaUtilities.getELContext());
      }
      
      public static void setELString(String expression,
@@ -314,10 +307,8 @@ public class AttachmentUtil
     }
     
     public static String getCommonLocaleValue(String messageBundleKey, Object ... args) {
-        String commonBundleName = "oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle";
-
         ResourceBundle rb =
-            BundleFactory.getBundle(commonBundleName);
+            BundleFactory.getBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle");
         String msg = rb.getString(messageBundleKey);
         // Placeholders such as {0} are filled from args. A single quote in the bundle text starts
         // a quoted section, so a literal apostrophe must be written twice.
@@ -436,7 +427,6 @@ public class AttachmentUtil
     
     @Deprecated
     public static String imageEncodeToBase64(String fileURI) throws FileNotFoundException,IOException, URISyntaxException {
-        String imageString = null;
         String imagePath = fileURI;
         // Anything from the first "?" on is dropped before the URI is built. A "?" at index 0 is
         // left in place, and new URI then throws URISyntaxException.
@@ -445,12 +435,10 @@ public class AttachmentUtil
                   fileURI.substring(0, imagePath.indexOf("?"));
         }
         URI uri = new URI(imagePath); 
-        imageString = imageEncodeToBase64(uri);
-        return imageString;
+        return imageEncodeToBase64(uri);
     }
     
     private static String imageEncodeToBase64(URI imageURI) throws FileNotFoundException,IOException {
-        String imageString = null;
         // File(URI) needs an absolute, hierarchical "file" URI. The whole file is read into memory
         // before it is encoded.
         File file = new File(imageURI); 
@@ -466,8 +454,7 @@ public class AttachmentUtil
             Utility.closeSilently(fis);
         }
         byte[] bytes = bos.toByteArray();
-        imageString = new String(Base64.encode(bytes), "UTF-8");
-        return imageString;
+        return new String(Base64.encode(bytes), "UTF-8");
    }
     
     
@@ -525,8 +512,7 @@ public class AttachmentUtil
          String imagePath = fileURI;
         String response = "";
         // Create a payload here. 
-        String payload = null;
-         payload = createUploadAttachmentPayload(category, description, entityName, pk1Value, pk2Value, pk3Value,pk4Value, pk5Value, fileName);
+        String payload = createUploadAttachmentPayload(category, description, entityName, pk1Value, pk2Value, pk3Value,pk4Value, pk5Value, fileName);
         // The payload is cut at the placeholder text, so parts[0] is everything before the file
         // content and parts[1] everything after it. This relies on the placeholder occurring
         // exactly once, so no category, description, key value or file name may contain that text.

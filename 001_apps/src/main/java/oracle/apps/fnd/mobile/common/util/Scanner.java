@@ -26,10 +26,8 @@ public class Scanner {
      * Looks up CC_EBS_ERROR in the common EBS bundle.
      */
     public String getErrorMessage () {
-      String errorMessage = null;
       ResourceBundle rb = XliffResourceBundle.getXliffResourceBundle("oracle.apps.fnd.mobile.common.bundle.EBSCommonBundle");
-      errorMessage =  rb.getString("CC_EBS_ERROR");
-      return errorMessage;
+      return rb.getString("CC_EBS_ERROR");
     }
     
 }

@@ -49,8 +49,7 @@ public class PreferenceStore {
         } else {
             p.setProperty(name(user, module, key), value);
         }
-        File file = file();
-        try (OutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = new FileOutputStream(file())) {
             p.store(out, "user preferences");
         }
     }

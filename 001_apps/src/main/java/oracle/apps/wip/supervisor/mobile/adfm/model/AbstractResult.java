@@ -9,7 +9,7 @@ import oracle.adfmf.java.beans.PropertyChangeSupport;
  * callers can unbox getStatus() without a null check.
  */
 public class AbstractResult {
-    protected Integer status = Integer.valueOf(0);
+    protected Integer status = 0;
     protected String message;
     /**
      * Subclasses that keep their own support override the listener methods, so events fired here

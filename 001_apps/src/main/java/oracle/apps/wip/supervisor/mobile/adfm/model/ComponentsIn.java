@@ -190,7 +190,7 @@ public class ComponentsIn {
       // Both quantities must be non-null, or stripTrailingZeros throws NullPointerException.
       // toPlainString keeps whole numbers out of exponent form: 100 strips to 1E+2 but prints as
       // "100". Likewise 2.500 gives "2.5" and 10.00 gives "10".
-      return WipUtil.getBundleString(BUNDLEKEY_QTYSTRINGCOMP, new String[]{getQuantityIss().stripTrailingZeros().toPlainString() + "", getQuantityReq().stripTrailingZeros().toPlainString() + "", getUnitOfMeasure()});
+      return WipUtil.getBundleString(BUNDLEKEY_QTYSTRINGCOMP, new String[]{getQuantityIss().stripTrailingZeros().toPlainString(), getQuantityReq().stripTrailingZeros().toPlainString(), getUnitOfMeasure()});
   }
     
 	public void addPropertyChangeListener(PropertyChangeListener l) {

@@ -167,10 +167,8 @@ public class ResourcesIn {
      */
     public String getQtyStringRES() {
         return WipUtil.getBundleString(BUNDLEKEY_QTYSTRINGRES,
-                                       new String[] {getAssignedunits().stripTrailingZeros().toPlainString()
-                                                     + "",
-                                                     getUseRateAmm().stripTrailingZeros().toPlainString()
-                                                     + "",
+                                       new String[] {getAssignedunits().stripTrailingZeros().toPlainString(),
+                                                     getUseRateAmm().stripTrailingZeros().toPlainString(),
                                                      getUnitOfMeasure()});
     }
 

@@ -36,8 +36,7 @@ public class WipXMLHelper {
     }
     
     public static String object2Xml(Object itemObj){
-        String rtnObj = null;
-        return rtnObj; 
+        return null;
     }
     
     
@@ -101,8 +100,7 @@ public class WipXMLHelper {
                     
                     // Only tags the factory marks as member-object tags pop the stack. End tags of
                     // value elements leave the current object in place.
-                    boolean fMembObjTag = objFactory.isMemberObjTag(name);
-                    if(fMembObjTag){
+                    if(objFactory.isMemberObjTag(name)){
                         objStack.pop();    
                     }
                     

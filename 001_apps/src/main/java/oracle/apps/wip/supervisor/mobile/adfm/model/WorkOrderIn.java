@@ -636,21 +636,17 @@ public class WorkOrderIn extends ListItemExtend {
    */
   public String getQtyStringDetails()
   {
-    String msgStringDetails;
-    String qtyDetails[];
-    
     // The array order is quantity, completed, scrap, unit. The bundle message refers to its
     // arguments by position, so reordering here swaps the displayed values. A null quantity,
     // completed or scrap throws NullPointerException before the lookup.
-    qtyDetails = new String[] {getQuantity().stripTrailingZeros().toPlainString()+""
-                               ,getCompleted().stripTrailingZeros().toPlainString()+""
-                               ,getScrap().stripTrailingZeros().toPlainString()+""
+    String qtyDetails[] = new String[] {getQuantity().stripTrailingZeros().toPlainString()
+                               ,getCompleted().stripTrailingZeros().toPlainString()
+                               ,getScrap().stripTrailingZeros().toPlainString()
                                ,getAssyUOM()};
     
     // The string is rebuilt from the current field values on every call, so later setter changes
     // show up without extra work.
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_QTYSTRINGDETIALS,qtyDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_QTYSTRINGDETIALS,qtyDetails);
   }
     
   /* @Description: Warning message for releasing this job
@@ -658,11 +654,7 @@ public class WorkOrderIn extends ListItemExtend {
    */
   public String getMsgRelease()
   {
-    String msgStringDetails;
-    String msgDetails[];
-    msgDetails = new String[] {getJobName()};
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_MSG_WARNING_JOBACTION_RELEASE,msgDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_MSG_WARNING_JOBACTION_RELEASE, new String[] {getJobName()});
   }
   
   /* @Description: Warning message for unreleasing this job
@@ -670,11 +662,7 @@ public class WorkOrderIn extends ListItemExtend {
    */
   public String getMsgUnrelease()
   {
-    String msgStringDetails;
-    String msgDetails[];
-    msgDetails = new String[] {getJobName()};
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_MSG_WARNING_JOBACTION_UNRELEASE,msgDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_MSG_WARNING_JOBACTION_UNRELEASE, new String[] {getJobName()});
   }
   
   /* @Description: Warning message for putting this job on hold
@@ -682,11 +670,7 @@ public class WorkOrderIn extends ListItemExtend {
    */
   public String getMsgActionHold()
   {
-    String msgStringDetails;
-    String msgDetails[];
-    msgDetails = new String[] {getJobName()};
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_MSG_WARNING_JOBACTION_HOLD,msgDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_MSG_WARNING_JOBACTION_HOLD, new String[] {getJobName()});
   }
   
   /* @Description: Warning message for cancelling this job
@@ -694,11 +678,7 @@ public class WorkOrderIn extends ListItemExtend {
    */
   public String getMsgCancel()
   {
-    String msgStringDetails;
-    String msgDetails[];
-    msgDetails = new String[] {getJobName()};
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_MSG_WARNING_JOBACTION_CANCEL,msgDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_MSG_WARNING_JOBACTION_CANCEL, new String[] {getJobName()});
   }
   
   
@@ -707,62 +687,31 @@ public class WorkOrderIn extends ListItemExtend {
    * looked up fresh on each call.
    */
   public String getMsgExpeditedSuccess(){
-    String msgStringDetails;
-    String msgDetails[];
-    msgDetails = new String[] {getJobName()};
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_MSG_EXPEDITED_SUCCESS,msgDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_MSG_EXPEDITED_SUCCESS, new String[] {getJobName()});
   }
     
   public String getMsgUnexpeditedSuccess(){
-    String msgStringDetails;
-    String msgDetails[];
-    msgDetails = new String[] {getJobName()};
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_MSG_UNEXPEDITED_SUCCESS,msgDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_MSG_UNEXPEDITED_SUCCESS, new String[] {getJobName()});
   }
   
   public String getMsgRescheduledSuccess(){
-    String msgStringDetails;
-    String msgDetails[];
-    msgDetails = new String[] {getJobName()};
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_MSG_RESCHEDULED_SUCCESS,msgDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_MSG_RESCHEDULED_SUCCESS, new String[] {getJobName()});
   }
   
   public String getMsgReleaseSuccess(){
-    String msgStringDetails;
-    String msgDetails[];
-    msgDetails = new String[] {getJobName()};
-    msgStringDetails = WipUtil.getBundleString(BUNDLEKEY_MSG_RELEASED_SUCCESS,msgDetails);
-    return msgStringDetails;
+    return WipUtil.getBundleString(BUNDLEKEY_MSG_RELEASED_SUCCESS, new String[] {getJobName()});
   }
 
 	public String getMsgUnreleaseSuccess() {
-		String msgStringDetails;
-		String msgDetails[];
-		msgDetails = new String[] { getJobName() };
-		msgStringDetails =
-				WipUtil.getBundleString(BUNDLEKEY_MSG_UNRELEASED_SUCCESS, msgDetails);
-		return msgStringDetails;
+		return WipUtil.getBundleString(BUNDLEKEY_MSG_UNRELEASED_SUCCESS, new String[] { getJobName() });
 	}
 
 	public String getMsgHoldSuccess() {
-		String msgStringDetails;
-		String msgDetails[];
-		msgDetails = new String[] { getJobName() };
-		msgStringDetails =
-				WipUtil.getBundleString(BUNDLEKEY_MSG_ONHOLD_SUCCESS, msgDetails);
-		return msgStringDetails;
+		return WipUtil.getBundleString(BUNDLEKEY_MSG_ONHOLD_SUCCESS, new String[] { getJobName() });
 	}
 
 	public String getMsgCancelSuccess() {
-		String msgStringDetails;
-		String msgDetails[];
-		msgDetails = new String[] { getJobName() };
-		msgStringDetails =
-				WipUtil.getBundleString(BUNDLEKEY_MSG_CANCEL_SUCCESS, msgDetails);
-		return msgStringDetails;
+		return WipUtil.getBundleString(BUNDLEKEY_MSG_CANCEL_SUCCESS, new String[] { getJobName() });
 	}
 
   /**

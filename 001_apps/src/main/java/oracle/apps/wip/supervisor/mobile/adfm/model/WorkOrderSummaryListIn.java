@@ -307,10 +307,8 @@ public class WorkOrderSummaryListIn extends ListItemExtend implements ParentRow 
     public String getQtyString() {
         return WipUtil.getBundleString(BUNDLEKEY_QTYSTRINGLIST,
                                        new String[] {
-                                           getCompQty().stripTrailingZeros().toPlainString() +
-                                           "",
-                                           getStQty().stripTrailingZeros().toPlainString() +
-                                           "" });
+                                           getCompQty().stripTrailingZeros().toPlainString(),
+                                           getStQty().stripTrailingZeros().toPlainString() });
     }
 
     /**

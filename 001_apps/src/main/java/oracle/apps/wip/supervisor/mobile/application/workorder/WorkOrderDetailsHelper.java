@@ -305,9 +305,7 @@ public class WorkOrderDetailsHelper {
                 else{
                     msg = WipUtil.getBundleString(BUNDLEKEY_EXCEPTION_OPEN, new String[]{exceptionCnt+""}); 
                 }
-                String msgType = WipConstants.MSG_TYPE_WARNING;
-                MessageHelper mh = new MessageHelper();
-                mh.displayMessage(msgType, msg);
+                new MessageHelper().displayMessage(WipConstants.MSG_TYPE_WARNING, msg);
             }
         }
     }
@@ -891,8 +889,7 @@ public class WorkOrderDetailsHelper {
                 l = l2;
             }
             if(l != null && l.size() > 0){
-                WipExceptionsIn[] weic = ((WipExceptionsIn[])l.toArray(new WipExceptionsIn[0])); 
-                return weic;
+                return (WipExceptionsIn[])l.toArray(new WipExceptionsIn[0]);
             }else{
                 return new WipExceptionsIn[0];
             }           

@@ -545,8 +545,7 @@ public class WorkOrderDetailsManagedBean {
                                                     });
                 }
 
-                String msgType = WipConstants.MSG_TYPE_WARNING;
-                new MessageHelper().displayMessage(msgType, msg);
+                new MessageHelper().displayMessage(WipConstants.MSG_TYPE_WARNING, msg);
 
             } else {
                 // A zero count clears any message left from earlier.

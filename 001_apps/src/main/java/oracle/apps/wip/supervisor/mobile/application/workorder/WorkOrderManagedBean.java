@@ -74,7 +74,7 @@ public class WorkOrderManagedBean {
 
             try {
                 WorkOrderSummary wos =
-                    (WorkOrderSummary)oracle.apps.wip.supervisor.mobile.adfm.model.WipXMLHelper.xml2Object(response,
+                    (WorkOrderSummary)WipXMLHelper.xml2Object(response,
                                                                                                            objFactory);
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData", "XML parse time= "+(System.currentTimeMillis() - millis));
                 // Status 1 or 2 takes the else branch and shows the server message. Any other
@@ -283,7 +283,7 @@ public class WorkOrderManagedBean {
 
             try {
                 ActionResults ar =
-                    (ActionResults)oracle.apps.wip.supervisor.mobile.adfm.model.WipXMLHelper.xml2Object(response,
+                    (ActionResults)WipXMLHelper.xml2Object(response,
                                                                                                         objFactory);
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData", "XML parse time= "+(System.currentTimeMillis() - millis));
                 return ar;
