@@ -444,13 +444,13 @@ public class EbsServer {
         Element w = EbsData.woIn(wo);
         int st = EbsData.status(w);
         String job = w.getAttribute("JobName");
-        String now = EbsData.statusText(st);
+        String statusText = EbsData.statusText(st);
         int to = st;
         String msg;
         switch (type) {
             case "1":
                 if (!EbsData.open(st) || "Y".equals(w.getAttribute("Expedited"))) {
-                    return refuse(id, "Job " + job + " cannot be expedited (status " + now + ", expedited "
+                    return refuse(id, "Job " + job + " cannot be expedited (status " + statusText + ", expedited "
                             + ("Y".equals(w.getAttribute("Expedited")) ? "already" : "no") + ").");
                 }
                 w.setAttribute("Expedited", "Y");
@@ -478,7 +478,7 @@ public class EbsServer {
                 return refuse(id, "Unknown action " + type + ".");
         }
         if (to == 0) {
-            return refuse(id, "Job " + job + " cannot be " + msg + " in status " + now
+            return refuse(id, "Job " + job + " cannot be " + msg + " in status " + statusText
                     + ("5".equals(type) && st == 3 ? " with completed quantity." : "."));
         }
         if (to != st) {

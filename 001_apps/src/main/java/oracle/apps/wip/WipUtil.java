@@ -91,14 +91,13 @@ public class WipUtil {
         return serverVersionShort;
     }
      
-    public static RestServiceAdapter getRestServiceAdapter(String url, String subURL){
+    public static RestServiceAdapter getRestServiceAdapter(String connectionName, String subURL){
   
     RestServiceAdapterFactory factory = RestServiceAdapterFactory.newFactory();
     RestServiceAdapter restServiceAdapter = factory.createRestServiceAdapter();
     restServiceAdapter.clearRequestProperties(); 
-    // The url argument is used as a connection name, and subURL becomes the request URI on that
-    // connection.
-    restServiceAdapter.setConnectionName(url);
+    // subURL becomes the request URI on the named connection.
+    restServiceAdapter.setConnectionName(connectionName);
     restServiceAdapter.setRequestMethod("POST"); 
     // A retry limit of 0 means each request is attempted only once.
     restServiceAdapter.setRetryLimit(0); 

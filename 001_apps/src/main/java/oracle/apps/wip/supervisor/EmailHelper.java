@@ -27,7 +27,7 @@ public class EmailHelper {
      * This array is static, so it is shared by every EmailHelper and kept between requests until
      * it is replaced.
      */
-    public static WorkOrderSummaryListIn[] wol = null;
+    public static WorkOrderSummaryListIn[] workOrderList = null;
     public EmailHelper() {
         super();
     }
@@ -510,11 +510,11 @@ public class EmailHelper {
     public static WorkOrderSummaryListIn[] getWorkOrderList() {
         // Returns the shared array itself, so changes made by a caller are seen by every other
         // user of it.
-        return wol;
+        return workOrderList;
     }
 
-    public static void setWorkOrderList(WorkOrderSummaryListIn[] w) {
+    public static void setWorkOrderList(WorkOrderSummaryListIn[] workOrderList) {
         // Stores the caller's array reference as is. Passing null clears the shared list.
-        wol = w;
+        EmailHelper.workOrderList = workOrderList;
     }
 }

@@ -219,7 +219,7 @@ public class AttachmentDC {
         if(i==0){
              buf.replace(0, 3, "/");
         }
-        } catch(Exception uee){
+        } catch(Exception e){
             return ufFilePath;
         }
         return buf.toString();
@@ -319,8 +319,8 @@ public class AttachmentDC {
      */
     public String getTitleEmpty() {
         String _result = "N";
-        String _entity = AttachmentUtil.getELString("#{applicationScope.txnTitle}");
-        if (Utility.isEmpty(_entity)) {
+        String _title = AttachmentUtil.getELString("#{applicationScope.txnTitle}");
+        if (Utility.isEmpty(_title)) {
             _result = "Y";
         }
         return _result;

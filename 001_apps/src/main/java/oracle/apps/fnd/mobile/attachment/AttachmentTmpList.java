@@ -64,21 +64,21 @@ public class AttachmentTmpList {
         addedImages++;
         
         // If no temporary copy is made, the picked path is stored as it is.
-        String fileNameOnServer = imagePath;
+        String localFile = imagePath;
         if (Utility.getOSFamily() == 1 && sourceType==0) {
             // camera images on this OS family are copied to a temporary file first
-            fileNameOnServer =
+            localFile =
                     AttachmentUtil.saveTemporaryFile(imagePath,"IMG_"+addedImages+".jpg");
         } // end if
         
-        if (fileNameOnServer == null || "".equals(fileNameOnServer)) {
+        if (localFile == null || "".equals(localFile)) {
             return;
         }
         
         // The index is the list size before the add. Earlier removals can make these indices no
         // longer match list positions.
         _attachmentList.add(new AttachmentLocal(new Integer(lastIndex), 
-                                               fileNameOnServer));
+                                               localFile));
         providerChangeSupport.fireProviderRefresh("attachmentTmpList");
         ValueExpression valueExpr =
             AdfmfJavaUtilities.getValueExpression("#{pageFlowScope.ccAttachAddHasAttachments}",

@@ -30,28 +30,28 @@ public class Attachment {
      * Keys absent from the map leave their fields null. DOCUMENT_SIZE must be present and numeric,
      * or calcSize throws.
      */
-    public Attachment(HashMap<String, String> aTcnt) {
-        this.documentId = aTcnt.get("ATTACHED_DOCUMENT_ID");        
-        this.documentSize = calcSize(aTcnt.get("DOCUMENT_SIZE"));
-        this.title = aTcnt.get("TITLE");
-        this.description = aTcnt.get("DESCRIPTION");
-        this.datatypeInternalName = aTcnt.get("DATATYPE_INTERNAL_NAME");
-        this.fileName = aTcnt.get("FILE_NAME");
+    public Attachment(HashMap<String, String> row) {
+        this.documentId = row.get("ATTACHED_DOCUMENT_ID");        
+        this.documentSize = calcSize(row.get("DOCUMENT_SIZE"));
+        this.title = row.get("TITLE");
+        this.description = row.get("DESCRIPTION");
+        this.datatypeInternalName = row.get("DATATYPE_INTERNAL_NAME");
+        this.fileName = row.get("FILE_NAME");
         // A null or blank FILE_NAME falls back to DATATYPE_NAME.
         if(null == this.fileName || this.fileName.trim().length() == 0) {
-            this.fileName = aTcnt.get("DATATYPE_NAME");
+            this.fileName = row.get("DATATYPE_NAME");
         }
         // Runs after the file name fallback so the icon sees the final name. Later calls to
         // setFileName or setDatatypeInternalName do not recompute it.
         this.fileIcon = AttachmentUtil.getImage(this.fileName,
                                                 this.datatypeInternalName);
-        this.attachedByName = aTcnt.get("ATTACHED_BY_NAME");
-        this.fileUrl = aTcnt.get("FILE_URL");
+        this.attachedByName = row.get("ATTACHED_BY_NAME");
+        this.fileUrl = row.get("FILE_URL");
         // A null URL stays null. Any value starting with "http", including "https", is kept
         // unchanged.
         if(this.fileUrl != null && !this.fileUrl.startsWith("http"))
             this.fileUrl = "http://" + this.fileUrl;
-        this.lastUpdateDate = aTcnt.get("LAST_UPDATE_DATE");
+        this.lastUpdateDate = row.get("LAST_UPDATE_DATE");
     }
 
     /**

@@ -657,7 +657,7 @@ public class AttachmentUtil
                 previousIndex = index + 1;
             }
             buffer.append(filePath.substring(previousIndex, filePath.length()));
-        } catch (Exception uee) {
+        } catch (Exception e) {
            // If encoding fails, the path and name are returned unencoded.
            return "file://"+path+"/"+name;
                 }

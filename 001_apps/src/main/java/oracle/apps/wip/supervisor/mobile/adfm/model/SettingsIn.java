@@ -147,11 +147,11 @@ public class SettingsIn extends Object
         return orgCode;
     }
 
-    public void setOrgName(String orgCode)
+    public void setOrgName(String orgName)
     {
-        String oldOrgCode = this.orgName;
-        this.orgName = orgCode;
-        propertyChangeSupport.firePropertyChange("orgName", oldOrgCode, orgCode);
+        String oldOrgName = this.orgName;
+        this.orgName = orgName;
+        propertyChangeSupport.firePropertyChange("orgName", oldOrgName, orgName);
     }
 
     public String getOrgName()

@@ -362,7 +362,7 @@ public class SettingsHelper {
         // navigation.
         try {
             String ddp = settingsIn.getDdp();
-            String dtr = settingsIn.getDelThreshold();
+            String delThreshold = settingsIn.getDelThreshold();
 
             String userName =
                 ((String)AdfmfJavaUtilities.getELValue("#{securityContext.userName}")).toUpperCase();
@@ -374,10 +374,10 @@ public class SettingsHelper {
                     PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DAY_DUE_PAST, ddp, null);
                     // The key spelling "WIP_DELAY_THREDSHOLD" must stay identical to the one read
                     // in loadPreference and written in insertDefaultPreferenceToDB.
-                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, dtr, null);
+                    PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, delThreshold, null);
                     PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.JOB_TYPE, settingsIn.getJobType(), null);
                     WipUtil.setContextValue("#{applicationScope.days_due_past}", ddp, String.class);
-                    WipUtil.setContextValue("#{applicationScope.delay_threshold}", dtr, String.class);
+                    WipUtil.setContextValue("#{applicationScope.delay_threshold}", delThreshold, String.class);
                     WipUtil.setContextValue("#{applicationScope.job_type}", settingsIn.getJobType(), String.class);
 
                     SpringBoardBean spb =
@@ -509,13 +509,13 @@ public class SettingsHelper {
             // The key is per organization: "ACCCLASS_ID" followed by the committed organization
             // code, so organization M1 uses "ACCCLASS_IDM1". getSettingPreference, getAccClassList
             // and loadPreference read the same key.
-            String temp_accClass = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode);
+            String storedAccClass = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode);
             
             try {
                 // The preference is written and the pending flag raised only when the selection
                 // differs from what is stored. gotoSpringBoard therefore reports an
                 // accounting-class change only after a real edit.
-                if(!temp_accClass.equals(accountingClass)){
+                if(!storedAccClass.equals(accountingClass)){
                     PreferenceStore.setPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.ACCCLASS_ID + orgCode, accountingClass, null);
                     WipUtil.setContextValue("#{applicationScope.accountingClass}", accountingClass, boolean.class);
                     WipUtil.setContextValue("#{applicationScope.pending_changes_acc_class}", true, boolean.class);
@@ -1075,11 +1075,11 @@ public class SettingsHelper {
             
                 settingsIn.setDdp(ddp);
             
-                String dtr = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, null);
-                if (dtr == null || dtr.isEmpty()) {
-                    dtr = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD);
+                String delThreshold = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD, null);
+                if (delThreshold == null || delThreshold.isEmpty()) {
+                    delThreshold = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.DELAY_THREDSHOLD);
                 }
-                settingsIn.setDelThreshold(dtr);
+                settingsIn.setDelThreshold(delThreshold);
                 
                 String schAttrJobNum = PreferenceStore.getPreference(userName, WipConstants.APP_USER_PREFERENCES_WIP_MODULE, WipConstants.SEARCH_ATTR_JOB_NUMBER, null);
                 if (schAttrJobNum == null || schAttrJobNum.isEmpty()) {

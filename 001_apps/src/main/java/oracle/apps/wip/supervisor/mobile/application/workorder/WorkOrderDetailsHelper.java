@@ -90,7 +90,7 @@ public class WorkOrderDetailsHelper {
      * Holds the contacts last returned by getOperationClockins. saveContact, sendEmail and sendSms
      * pass this array, so they act on the operation shown most recently.
      */
-    private static PersonContactListBean[] cli;
+    private static PersonContactListBean[] clockinContacts;
 	
 	/********************************************************************************************************************************
 	 * load work order detail info from web service
@@ -172,9 +172,7 @@ public class WorkOrderDetailsHelper {
                         displayOpenExceptions();
                     }
                     
-                    // This local cli shadows the static array, so filling the repository here does
-                    // not touch the array used by saveContact and the others.
-                    PersonContactListBean cli;
+                    PersonContactListBean contact;
                     PersonsIn pi = null;
                     //fill the person repository with name and contact info
                     Persons ps = workOrderDetails.getPersons();
@@ -186,31 +184,31 @@ public class WorkOrderDetailsHelper {
                         for(int i = 0; i < l.size(); i++){
                             pi = (PersonsIn) l.get(i);
 							
-                            cli = new PersonContactListBean();
-                            cli.setEntFirstName(pi.getFirstName());
-                            cli.setEntLastName(pi.getLastName());
-                            cli.setEntDescription(pi.getTitle());
-                            cli.setEntOrganization(pi.getOrg());
-                            cli.setEntImage("");
-                            cli.setHROrTCAEmails(pi.getEmail());
-                            cli.setPersonId(pi.getPersonId()+"");
+                            contact = new PersonContactListBean();
+                            contact.setEntFirstName(pi.getFirstName());
+                            contact.setEntLastName(pi.getLastName());
+                            contact.setEntDescription(pi.getTitle());
+                            contact.setEntOrganization(pi.getOrg());
+                            contact.setEntImage("");
+                            contact.setHROrTCAEmails(pi.getEmail());
+                            contact.setPersonId(pi.getPersonId()+"");
 							
                             String EmployeeMobilePhoneLabel = (String) WipUtil.getContextValue("#{wipSupervisorBundle.LABEL_MOBILE}", String.class);
                             // With a second contact, both numbers go to the HR phone list.
                             // Otherwise only contact1 goes in as a TCA phone. Example: label
                             // "Mobile" and contact1 "555" give "Mobile:555".
                             if (pi.getContact2() != null && !"".equals(pi.getContact2())){
-                                cli.setHRPhones(EmployeeMobilePhoneLabel+COLON+pi.getContact1(), 
+                                contact.setHRPhones(EmployeeMobilePhoneLabel+COLON+pi.getContact1(), 
                                                 pi.getContact2(),
                                                 EmployeeMobilePhoneLabel);
                             }else{
-                                cli.setTCAPhones(EmployeeMobilePhoneLabel+COLON+pi.getContact1());
+                                contact.setTCAPhones(EmployeeMobilePhoneLabel+COLON+pi.getContact1());
                             }
-                            cli.setEmailSubject("");
-                            cli.setEmailBody("");
-                            cli.setSmsBody("");
-                            cli.preparePersonContact();
-                            PersonsInRepsitory.setPerson(pi.getPersonId(), cli);
+                            contact.setEmailSubject("");
+                            contact.setEmailBody("");
+                            contact.setSmsBody("");
+                            contact.preparePersonContact();
+                            PersonsInRepsitory.setPerson(pi.getPersonId(), contact);
                         }
                     }
 				
@@ -641,7 +639,7 @@ public class WorkOrderDetailsHelper {
         try{
             String personId = (String)AdfmfJavaUtilities.getELValue("#{pageFlowScope.personId}");
             if( null != personId && !personId.equals("")){
-                PersonContactApprovers.saveContact(personId, cli);
+                PersonContactApprovers.saveContact(personId, clockinContacts);
             }
         }catch(Exception e){
             AppLogger.logException(getClass(), "saveContact", e);
@@ -657,7 +655,7 @@ public class WorkOrderDetailsHelper {
         try{
             String personId = (String)AdfmfJavaUtilities.getELValue("#{pageFlowScope.personId}");
             if( null != personId && !personId.equals("")){
-                PersonContactApprovers.sendEmail(personId, cli);
+                PersonContactApprovers.sendEmail(personId, clockinContacts);
             }
         }catch(Exception e){
             AppLogger.logException(getClass(), "sendEmail", e);
@@ -672,7 +670,7 @@ public class WorkOrderDetailsHelper {
         try{
             String personId = (String)AdfmfJavaUtilities.getELValue("#{pageFlowScope.personId}");
             if( null != personId && !personId.equals("")){
-                PersonContactApprovers.sendSms(personId, cli);
+                PersonContactApprovers.sendSms(personId, clockinContacts);
             }
         }catch(Exception e){
             AppLogger.logException(getClass(), "sendSms", e);
@@ -705,60 +703,59 @@ public class WorkOrderDetailsHelper {
                     // Only the first operation with this op seq is used.
                     if (oi.getOpSeq().intValue() == opSeq.intValue())
                     {
-                        cli = new PersonContactListBean[0];
+                        clockinContacts = new PersonContactListBean[0];
                         oi = (OperationsIn) l.get(i);
                         if (oi == null)
                         {
-                            return cli;
+                            return clockinContacts;
                         }
                         Clockins clCheck = oi.getClockins();
                         if (clCheck == null)
                         {
-                            return cli;
+                            return clockinContacts;
                         }
                         List cliCheck = clCheck.getClockinsIn();
                         if (cliCheck == null)
                         {
-                            return cli;
+                            return clockinContacts;
                         }
                         Iterator iter = cliCheck.iterator();
                         if(iter == null)
                         {
-                            return cli;
+                            return clockinContacts;
                         }
                         while(iter.hasNext())
                         {
-                            // This local ClockinsIn shadows the static array inside the loop.
-                            ClockinsIn cli = (ClockinsIn)iter.next();
+                            ClockinsIn clockin = (ClockinsIn)iter.next();
                             PersonContactListBean retCli =
-                            (PersonContactListBean)PersonsInRepsitory.getPerson(cli.getPersonid());
+                            (PersonContactListBean)PersonsInRepsitory.getPerson(clockin.getPersonid());
                             // A person missing from the repository gets a bare bean holding only
                             // op seq, person id and date.
                             if(retCli == null)
                             {
                                 PersonContactListBean addTemp = new PersonContactListBean();
-                                addTemp.setOpSeqNo(cli.getOpSeqNo());
-                                addTemp.setPersonid(cli.getPersonid());
-                                addTemp.setDate(cli.getDate());
+                                addTemp.setOpSeqNo(clockin.getOpSeqNo());
+                                addTemp.setPersonid(clockin.getPersonid());
+                                addTemp.setDate(clockin.getDate());
                                 retList.add(addTemp);
                             }
                             else
                             {
                                 // The repository bean itself is updated, so its op seq and date
                                 // show the operation read most recently.
-                                retCli.setOpSeqNo(cli.getOpSeqNo());
-                                retCli.setPersonId(cli.getPersonid() + "");
-                                retCli.setDate(cli.getDate());
+                                retCli.setOpSeqNo(clockin.getOpSeqNo());
+                                retCli.setPersonId(clockin.getPersonid() + "");
+                                retCli.setDate(clockin.getDate());
                                 retList.add(retCli);
                             }
                         }
-                        cli =
+                        clockinContacts =
                         retList.toArray(new PersonContactListBean[0]);
                         WipUtil.log(Utility.ApplicationLogger, Level.INFO,
                                     WorkOrderDetailsHelper.class,
                                     "getOperationClockins",
                         "_________End time=" + (System.currentTimeMillis() - now));
-                        return cli;
+                        return clockinContacts;
                         
                     }
                 }
@@ -766,8 +763,8 @@ public class WorkOrderDetailsHelper {
             }
             WipUtil.log(Utility.ApplicationLogger, Level.INFO, WorkOrderDetailsHelper.class, "getOperationClockins", "_________End time=" + (System.currentTimeMillis() - now));
             // No operation matched, so an empty array is stored and returned.
-            cli = new PersonContactListBean[0];
-            return cli;
+            clockinContacts = new PersonContactListBean[0];
+            return clockinContacts;
         }
     }
     

@@ -73,10 +73,10 @@ public class WorkOrderListHelper extends ParentList {
     private Params getParamsforRestcall(String searchKeyWord) {
         String organizationId =
             (String)WipUtil.getContextValue("#{applicationScope.organization_id}", String.class);
-        String daysToGo = (String)WipUtil.getContextValue("#{applicationScope.days_due_past}", String.class);
+        String daysDuePast = (String)WipUtil.getContextValue("#{applicationScope.days_due_past}", String.class);
         String deptId =
             (String)WipUtil.getContextValue("#{applicationScope.department_id}", String.class);
-        String delayTor =
+        String delayThreshold =
             (String)WipUtil.getContextValue("#{applicationScope.delay_threshold}", String.class);
         String gmtOffset = WipUtil.getCurrentOffset();
         // Get accounting class
@@ -107,23 +107,23 @@ public class WorkOrderListHelper extends ParentList {
         Param par1 = new Param(WipUtil.getServerVersion());
         Param par2 = new Param(organizationId);
         Param par3 = new Param(choice);
-        Param par4 = new Param(daysToGo);
+        Param par4 = new Param(daysDuePast);
         Param par5 = new Param(deptId);
         Param par6 = new Param(searchKeyWord);
         // The range always starts at 0, so every call builds a request for the first page.
         Param par7 = new Param(Params.RANGE_START_PARAM_NAME, "0");
         Param par8 = new Param(Params.RANGE_SIZE_PARAM_NAME, String.valueOf(getListRange()));
-        String[] tsortspec = getSortSpec();
+        String[] sortSpec = getSortSpec();
         String orderByAttribute = "";
         String orderByDirection = "";
         // With no sort spec, the order-by parameters are sent as empty strings.
-        if (tsortspec != null) {
+        if (sortSpec != null) {
             orderByAttribute = getSortAttributeIndex();
             orderByDirection = getSortDirection();
         }
         Param par9 = new Param(Params.ORDER_BY_ATTRIBUTE_PARAM_NAME, orderByAttribute);
         Param par10 = new Param(Params.ORDER_BY_DIRECTION_PARAM_NAME, orderByDirection);
-        Param par11 = new Param(delayTor);
+        Param par11 = new Param(delayThreshold);
         Param par12 = new Param(gmtOffset);
         Param par13 = new Param(WipUtil.getSearchCriteriaString());
 

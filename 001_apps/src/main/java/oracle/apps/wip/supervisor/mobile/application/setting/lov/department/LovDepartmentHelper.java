@@ -32,7 +32,7 @@ public class LovDepartmentHelper {
      * Null until loadData assigns it. Becomes an empty array on a null response or a reply that
      * parses to null.
      */
-    private DepLOVIn[] din;
+    private DepLOVIn[] depList;
 
     public void loadData() throws Exception{
         // The org in pageFlowScope.tempOrgID is the one sent to the server. Null, empty and "-1"
@@ -51,7 +51,7 @@ public class LovDepartmentHelper {
                 }
                 
             }
-            // A missing page-flow org always ends here without a request, leaving din as it was.
+            // A missing page-flow org always ends here without a request, leaving depList as it was.
             return;
         }
 
@@ -88,16 +88,16 @@ public class LovDepartmentHelper {
         if(response!=null){        
             WipObjectFactory objFactory = new WipObjectFactory();
 
-            DepLOV wos = null;
+            DepLOV depLov = null;
             try {
                 millis = System.currentTimeMillis();
-                wos = (DepLOV)WipXMLHelper.xml2Object(response,objFactory);
+                depLov = (DepLOV)WipXMLHelper.xml2Object(response,objFactory);
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE,
                           this.getClass(), "loadData",
                           "XML parse time= " + (System.currentTimeMillis()-millis));
-                if(wos!=null){
-                    List l = wos.getDepLovIn();
-                    din = (DepLOVIn[])l.toArray(new DepLOVIn[l.size()]);
+                if(depLov!=null){
+                    List l = depLov.getDepLovIn();
+                    depList = (DepLOVIn[])l.toArray(new DepLOVIn[l.size()]);
                 }else{
                     // A reply that parses to null shows an error message on the current feature
                     // and leaves an empty list.
@@ -105,7 +105,7 @@ public class LovDepartmentHelper {
                         AdfmfJavaUtilities.getFeatureId(), "adf.mf.api.amx.addMessage",
                         new Object[] { "Internal Error",
                                        "Internal Error,cannot achieve the expected results" });  
-                    din = new DepLOVIn[0];
+                    depList = new DepLOVIn[0];
                 }
             } catch (XmlPullParserException e) {
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE, this.getClass(), "loadData",
@@ -118,12 +118,12 @@ public class LovDepartmentHelper {
           WipUtil.log(Utility.ApplicationLogger, Level.SEVERE,
                     this.getClass(), "loadData",
                     ">>>>>>Invoking Web Service Error,response=" + response);
-          din = new DepLOVIn[0];
+          depList = new DepLOVIn[0];
         }    
     }
 
     public DepLOVIn[] getLOVList() {
-        return din;
+        return depList;
     }
      
     /**
@@ -132,14 +132,14 @@ public class LovDepartmentHelper {
      * Any other tap, including a null tapped id, copies id and code over.
      */
     public void selectDeselectRow(){
-        String tttempDepId = (String)WipUtil.getContextValue("#{pageFlowScope.tttempDepID}",String.class);
-        String ttempDepId = (String)WipUtil.getContextValue("#{pageFlowScope.ttempDepID}",String.class);
-        if(tttempDepId!=null && ttempDepId!=null && tttempDepId.equals(ttempDepId)){
+        String tappedDepId = (String)WipUtil.getContextValue("#{pageFlowScope.tttempDepID}",String.class);
+        String chosenDepId = (String)WipUtil.getContextValue("#{pageFlowScope.ttempDepID}",String.class);
+        if(tappedDepId!=null && chosenDepId!=null && tappedDepId.equals(chosenDepId)){
             //click selected row to deselect it
             WipUtil.setContextValue("#{pageFlowScope.ttempDepID}", "0", String.class);
             WipUtil.setContextValue("#{pageFlowScope.ttempDepCode}", "", String.class);            
         }else{
-            WipUtil.setContextValue("#{pageFlowScope.ttempDepID}", tttempDepId, String.class);
+            WipUtil.setContextValue("#{pageFlowScope.ttempDepID}", tappedDepId, String.class);
             WipUtil.setContextValue("#{pageFlowScope.ttempDepCode}", (String)WipUtil.getContextValue("#{pageFlowScope.tttempDepCode}",String.class), String.class);            
         }
     }

@@ -32,7 +32,7 @@ public class LovOrganizationHelper {
     /**
      * Null until a parsed reply with data assigns it.
      */
-    private OrgLOVIn[] olin; 
+    private OrgLOVIn[] orgList; 
 
      public void loadData() throws Exception{
         // Clear any earlier error so the page shows none unless this load sets one.
@@ -63,7 +63,7 @@ public class LovOrganizationHelper {
         StringBuffer sb = new StringBuffer();  
         
         long millis = System.currentTimeMillis();
-        OrgLOV wos = null;
+        OrgLOV orgLov = null;
         try{
             // Payload is the server version, then the responsibility id actually used. For
             // example: <params><param>V</param><param>50</param></params>.
@@ -89,23 +89,23 @@ public class LovOrganizationHelper {
             millis = System.currentTimeMillis();
             WipObjectFactory objFactory = new WipObjectFactory();
             try {
-                wos = (OrgLOV)WipXMLHelper.xml2Object(response,objFactory);
+                orgLov = (OrgLOV)WipXMLHelper.xml2Object(response,objFactory);
                 WipUtil.log(Utility.ApplicationLogger, Level.SEVERE,
                           this.getClass(), "loadData",
                           "XML parse time= " + (System.currentTimeMillis()-millis));
                 // Status 1 or 2 means the server returned a message instead of data. The message
                 // is shown and the list is emptied.
-                if(wos !=null && ((wos.getStatus().intValue() == WipConstants.WARNING) || (wos.getStatus().intValue() == WipConstants.ERROR))){
-                    WipUtil.setContextValue("#{viewScope.DisplayError}", wos.getMessage(), String.class);
+                if(orgLov !=null && ((orgLov.getStatus().intValue() == WipConstants.WARNING) || (orgLov.getStatus().intValue() == WipConstants.ERROR))){
+                    WipUtil.setContextValue("#{viewScope.DisplayError}", orgLov.getMessage(), String.class);
                     WipUtil.setContextValue("#{viewScope.DisplayError1}", "true", String.class); 
-                    olin = new OrgLOVIn[0];
+                    orgList = new OrgLOVIn[0];
                 }else{
                     // Any other status clears both error values before the list is filled.
                     WipUtil.setContextValue("#{viewScope.DisplayError}", "", String.class);
                     WipUtil.setContextValue("#{viewScope.DisplayError1}", "false", String.class); 
-                    if(wos!=null){
-                        List l = wos.getOrgLOVIn();
-                        olin = (OrgLOVIn[])l.toArray(new OrgLOVIn[l.size()]);
+                    if(orgLov!=null){
+                        List l = orgLov.getOrgLOVIn();
+                        orgList = (OrgLOVIn[])l.toArray(new OrgLOVIn[l.size()]);
                     }else{
                         AdfmfContainerUtilities.invokeContainerJavaScriptFunction(
                             AdfmfJavaUtilities.getFeatureId(), "adf.mf.api.amx.addMessage",
@@ -128,6 +128,6 @@ public class LovOrganizationHelper {
     }
 
     public OrgLOVIn[] getLOVList() {
-        return olin;
+        return orgList;
     }
 }
