@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class WorkOrderListHelper extends ParentList {
 
-    private WorkOrderSummaryListIn[] wol = null;
+    private WorkOrderSummaryListIn[] workOrderList = null;
     public static final String REQUEST_URI = WipConstants.WIP_REST_WO_LIST;
     public static final String VO_NAME = "WorkOrderSummaryList";
     public static final String AM_NAME = WipConstants.WIP_REST_AM_NAME;
@@ -245,10 +245,10 @@ public class WorkOrderListHelper extends ParentList {
      */
     public WorkOrderSummaryListIn[] getWorkOrderList() {
         if (getList() != null) {
-            wol =
+            workOrderList =
  (WorkOrderSummaryListIn[])getList().toArray(new WorkOrderSummaryListIn[getList().size()]);
         } else {
-            wol = new WorkOrderSummaryListIn[0];
+            workOrderList = new WorkOrderSummaryListIn[0];
         }
         //Check if wo status has been updated, will be updated in the list if currently listed
         if (WorkOrderDetailsHelper.statusUpdated) {
@@ -256,12 +256,12 @@ public class WorkOrderListHelper extends ParentList {
                 WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn() != null) {
                 Integer wipEntityId =
                     WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getWipEntityID();
-                for (int i = 0; i < wol.length; i++) {
+                for (int i = 0; i < workOrderList.length; i++) {
                     // equals compares Integer values; == would compare object identity.
-                    if (wol[i].getWipEntityID().equals(wipEntityId)) {
-                        wol[i].setExpedited(WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getExpedited());
-                        wol[i].setStatus(WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getStatus());
-                        wol[i].setStatusCode(WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getStatusCode());
+                    if (workOrderList[i].getWipEntityID().equals(wipEntityId)) {
+                        workOrderList[i].setExpedited(WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getExpedited());
+                        workOrderList[i].setStatus(WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getStatus());
+                        workOrderList[i].setStatusCode(WorkOrderDetailsHelper.getWorkOrderDetails().getWorkOrderIn().getStatusCode());
                         break;
                     }
                 }
@@ -270,7 +270,7 @@ public class WorkOrderListHelper extends ParentList {
             // applied at most once.
             WorkOrderDetailsHelper.statusUpdated = false;
         }
-        return wol;
+        return workOrderList;
     }
 
     /**
